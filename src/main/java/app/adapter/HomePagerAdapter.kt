@@ -1,0 +1,41 @@
+package app.adapter
+
+import androidx.fragment.app.Fragment
+import b.p.b.l_2
+import b.p.b.p
+import com.zaldetia.tobaccoidentification.fragment.CollectFragment
+import com.zaldetia.tobaccoidentification.fragment.HomeFragment
+import com.zaldetia.tobaccoidentification.fragment.MyFragment
+import com.zaldetia.tobaccoidentification.fragment.SearchFragment
+
+/**
+ * 首页fragment adpter
+ */
+class HomePagerAdapter(fm: l_2, private val pageCount: Int) : p(fm) {
+
+    override fun c(i: Int): Fragment {
+
+        // Positions 0 to 2 map to fixed fragments. Any other value, including negatives or
+        // positions beyond 3, yields a new MyFragment.
+        return when (i) {
+            0 -> {
+                HomeFragment.newInstance()
+            }
+            1 -> {
+                CollectFragment.newInstance()
+            }
+            2 ->
+                SearchFragment.newInstance()
+            else -> MyFragment.newInstance()
+
+        }
+    }
+
+    /**
+     * Page count comes from the constructor, not from the four cases above.
+     */
+    override fun a(): Int {
+        return pageCount
+    }
+
+}

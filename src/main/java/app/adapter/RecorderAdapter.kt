@@ -1,0 +1,36 @@
+package app.adapter
+
+import androidx.core.content.ContextCompat
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.zaldetia.tobaccoidentification.kmg.R
+import com.zaldetia.tobaccoidentification.model.RecorderBO
+
+class RecorderAdapter(layoutResId: Int) : BaseQuickAdapter<RecorderBO, BaseViewHolder>(layoutResId) {
+
+    override fun convert(helper: BaseViewHolder, item: RecorderBO) {
+
+        // Even layout positions get the start color and odd ones the end color, set on every bind
+        // so recycled rows restripe.
+        if (helper.layoutPosition % 2 == 0) {
+            helper.itemView.setBackgroundColor(
+                ContextCompat.getColor(
+                    mContext,
+                    R.color.photo_btn_start_color
+                )
+            )
+        } else {
+            helper.itemView.setBackgroundColor(
+                ContextCompat.getColor(
+                    mContext,
+                    R.color.photo_btn_end_color
+                )
+            )
+        }
+        // The sequence shown is 1-based, so position 0 displays 1.
+        helper.setText(R.id.sequence, (helper.layoutPosition + 1).toString())
+        helper.setText(R.id.address, item.cityName)
+        helper.setText(R.id.address_count, item.checkCount.toString())
+    }
+
+}

@@ -1,0 +1,47 @@
+package app.speech
+
+import android.annotation.SuppressLint
+import android.util.Log
+import c.a.a.m.a_2
+import c.a.a.n.f_2
+import com.blankj.utilcode.util.PhoneUtils
+import com.zaldetia.tobaccoidentification.base.BaseApp
+import java.io.File
+import java.io.IOException
+import l.e.i_2
+
+/**
+ *@desc 合成语音生成文件并播放
+ */
+object TtsFileExporter {
+    @SuppressLint("MissingPermission")
+    fun synthesize(msg: String) {
+        val tts_cache_file = "temp.pcm"// 合成缓存文件名
+        // Every call writes to the same temp.pcm, so each synthesis overwrites the previous audio.
+        val tempFile = File(BaseApp.appContext.getExternalFilesDir(""), tts_cache_file)
+
+        val tts = a_2("YOUR_APP_ID", "YOUR_API_KEY", "YOUR_SECRET_KEY")
+        tts.a(2000)
+        tts.b(60000)
+        val params = HashMap<String, Any>()
+        params["cuid"] = PhoneUtils.getIMEI() // 获取手机IMEI号
+        params["aue"] = "4"
+        val textObject = tts.b(msg, "zh", 1, params)
+        val data: ByteArray? = textObject.a()//获取返回的二进制音频数据
+        val error: i_2? = textObject.b()//服务异常返回码
+        if (data != null) {
+            try {
+                f_2.a(data, tempFile.absolutePath)
+            } catch (e: IOException) {
+                e.printStackTrace()
+            } finally {
+                // This runs in finally, so playback is attempted even when the write throws.
+                AudioPlayer().playFile(tempFile.absolutePath)
+            }
+        }
+        // The error is checked separately from data, so it is logged whether or not audio came
+        // back.
+        if (error != null) Log.e("11111", error.a(2))
+
+    }
+}

@@ -1,0 +1,367 @@
+package com.zaldetia.tobaccoidentification.fragment
+
+import android.Manifest
+import android.graphics.LinearGradient
+import android.graphics.Shader
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.GridLayoutManager
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.lxj.xpopup.core.BasePopupView
+import com.zaldetia.tobaccoidentification.activity.LoginActivity
+import com.zaldetia.tobaccoidentification.activity.PhotoActivity
+import com.zaldetia.tobaccoidentification.adapter.PicAdapter
+import com.zaldetia.tobaccoidentification.base.BaseApp
+import app.event2.CameraResultEvent
+import com.zaldetia.tobaccoidentification.common.LocationEvent
+import app.event2.RecognizeResultEvent
+import com.zaldetia.tobaccoidentification.common.StartCameraEvent
+import app.event2.SwitchPageEvent
+import app.ui.binding.FragmentCollectBinding
+import com.zaldetia.tobaccoidentification.kmg.R
+import com.zaldetia.tobaccoidentification.model.LoginBO
+import com.zaldetia.tobaccoidentification.model.PlantResultBO
+import com.zaldetia.tobaccoidentification.model.database.AppDatabase
+import com.zaldetia.tobaccoidentification.utils.PhotoUtil
+import com.zaldetia.tobaccoidentification.utils.fromJson
+import com.zaldetia.tobaccoidentification.utils.post
+import com.zaldetia.tobaccoidentification.utils.registerEventBus
+import com.zaldetia.tobaccoidentification.utils.unregisterEventBus
+import app.viewmodel.CollectViewModel
+import f.a.e1.b_2
+import f.a.l_2
+import l.b.a.m_2
+import org.greenrobot.eventbus.ThreadMode
+import java.util.HashMap
+
+/**
+ * 采集页
+ */
+class CollectFragment : BaseFragment() {
+
+
+    private lateinit var viewBinding : FragmentCollectBinding
+    private var viewModelInit = false
+    /**
+     * 拿到上传需要的参数 调用接口进行上传
+     */
+    private fun submit(map : HashMap<String,String>){
+        viewModel.getYanCaoChengShuDuInfo(map)
+    }
+
+    companion object{
+        fun newInstance() : CollectFragment{
+            return CollectFragment()
+        }
+    }
+
+    private var initLocation = false
+
+
+
+    /**
+     * 图片适配器
+     */
+    private val picAdapter by lazy {
+        PicAdapter(R.layout.item_pic)
+    }
+
+
+    private fun checkPermissionAndTakePhoto(){
+        // Needs both camera and storage permissions. If the fragment has no context, nothing is
+        // started.
+        PhotoUtil.rxPermissions?.d(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)?.subscribe {
+            if (it){
+                context?.apply {
+                    startActivity(PhotoActivity.getIntent(this))
+                }
+            }else{
+                ToastUtils.showShort("拍照或存储权限未开启，请到权限管理中设置")
+            }
+        }
+    }
+
+    /**
+     * 要提交的图片对象
+     */
+    private var submitPic : PlantResultBO ?= null
+
+    /**
+     * Read and parsed once per fragment instance. A null result is cached too, so later changes to
+     * the stored "user_info" are not seen by this instance.
+     */
+    private val userInfo by lazy {
+        val info = SPUtils.getInstance().getString("user_info")
+        if (info != null && info.isNotEmpty()) {
+            fromJson(info, LoginBO::class.java)
+        } else {
+            null
+        }
+    }
+
+    private fun subScribe(){
+        viewModel.weatherLiveData.observe(viewLifecycleOwner, {
+            // Requires forecast to hold at least one entry; an empty list throws here.
+            viewBinding.weatherEdt.setText("${it.wendu}度 ${it.forecast[0].type}")
+        })
+
+        viewModel.recognizeList.observe(viewLifecycleOwner, {
+            l_2.f(it)
+                .c(b_2.b())
+                .j { bo ->
+                    dao.insertRecorder(bo)
+                }
+        })
+
+        // A recognition result is broadcast, the page is switched to 2, and the check info is
+        // reloaded.
+        viewModel.recognizeLiveData.observe(viewLifecycleOwner,{
+            post(RecognizeResultEvent(it))
+            post(SwitchPageEvent(2))
+            loadData()
+        })
+
+
+    }
+
+
+    private val dao by lazy {
+        AppDatabase.getDatabase(mContext).recognizeDao()
+    }
+
+    override fun initView() {
+        i.a.c.a.a.h_2.a(viewBinding.pageLy)
+        viewBinding.titleTv.apply {
+            val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT)
+            // Pushes the title below the status bar.
+            params.topMargin = BarUtils.getStatusBarHeight()
+            layoutParams = params
+            text = "采集"
+
+        }
+
+        viewBinding.picRv.apply {
+            layoutManager = GridLayoutManager(mContext,3)
+            adapter = picAdapter
+        }
+
+        picAdapter.a(object : c.c.a.c.a.c_2.i_2{
+            override fun a(
+                adapter: c.c.a.c.a.c_2<Any, c.c.a.c.a.f_2>,
+                view: View,
+                position: Int
+            ) {
+                // Stays false unless the confirm listener runs, so any other outcome shows the
+                // preview layout again.
+                var needRetake = false
+                c.k.b.c_2.a_2(activity)
+                    .c(false)
+                    .d(false)
+                    .a(true)
+                    .a(object : c.k.b.g.h_2() {
+                        override fun c(popupView: BasePopupView?) {
+                            super.c(popupView)
+                            if (needRetake){
+                                //重新拍照
+                                checkPermissionAndTakePhoto()
+                            }else{
+                                viewBinding.preLy.visibility = View.VISIBLE
+                            }
+                        }
+                    })
+                    .a("","是否需要重新拍照?","取消","确定",object : c.k.b.g.c_2{
+                        override fun a() {
+                            needRetake = true
+                        }
+                    },object : c.k.b.g.a_2{
+                        override fun onCancel() {
+                            needRetake = false
+                        }
+                    },false).u()
+            }
+        })
+
+        viewBinding.kindSp.setOnSpinnerOutsideTouchListener { view, motionEvent ->
+            viewBinding.kindSp.f()
+        }
+
+        viewBinding.partSp.setOnSpinnerOutsideTouchListener { view, motionEvent ->
+            viewBinding.partSp.f()
+        }
+
+
+        viewBinding.locationBtn.setOnClickListener {
+            viewBinding.locationEdt.setText(BaseApp.firstValue)
+            if (NetworkUtils.isConnected()){
+                viewModel.getWeatherInfo(BaseApp.secondValue)
+            }else{
+                ToastUtils.showShort("没有网络连接")
+            }
+
+        }
+
+        // Checks run in order: user, kind, part, location, weather, picture. The first empty value
+        // shows a toast and stops the submit. Without a user the login screen opens instead.
+        viewBinding.submitBtn.setOnClickListener {
+            // Copied to a local because a delegated property cannot be smart-cast after the null
+            // check.
+            val userInfo = userInfo
+            if (userInfo != null) {
+                val submitMap = HashMap<String, String>()
+                submitMap["cellPhone"] = userInfo.cellPhone
+                // "location" comes from BaseApp, while "cityName" is the trimmed text the user may
+                // have edited.
+                submitMap["location"] = BaseApp.thirdValue
+                val kind = viewBinding.kindSp.text.toString().trim()
+                if (kind.isEmpty()){
+                    ToastUtils.showShort("请选择品种")
+                    return@setOnClickListener
+                }else{
+                    submitMap["category"] = kind
+                }
+                val part = viewBinding.partSp.text.toString().trim()
+                if (part.isEmpty()){
+                    ToastUtils.showShort("请选择部位")
+                    return@setOnClickListener
+                }else{
+                    submitMap["part"] = part
+                }
+                val location = viewBinding.locationEdt.text.toString().trim()
+                if (location.isEmpty()){
+                    ToastUtils.showShort("请填写位置")
+                    return@setOnClickListener
+                }else{
+                    submitMap["cityName"] = location
+                }
+                val weather = viewBinding.weatherEdt.text.toString().trim()
+                if (weather.isEmpty()){
+                    ToastUtils.showShort("请填写天气")
+                    return@setOnClickListener
+                }else{
+
+                    submitMap["weather"] = weather
+                }
+                //来自评估结果的参数
+                val temp = submitPic
+                if (temp != null){
+                    submitMap["realPath"] = temp.realPath
+                    submitMap["imageUrl"] = temp.imageUrl
+                    submit(submitMap)
+                }else{
+                    ToastUtils.showShort("没有选择图片")
+                }
+            } else {
+                ToastUtils.showShort("没有用户数据")
+                context?.apply {
+                    startActivity(LoginActivity.getIntent(this))
+                }
+            }
+        }
+
+
+        viewBinding.photoBtn.setOnClickListener {
+            checkPermissionAndTakePhoto()
+        }
+        val startColor = ContextCompat.getColor(mContext, R.color.m1)
+        val midColor = ContextCompat.getColor(mContext, R.color.m4)
+        val endColor = ContextCompat.getColor(
+            mContext,
+            R.color.photo_btn_end_color
+        )
+        // The gradient is vertical because both x values are 0. It ends at textSize × character
+        // count; for example, a 24px size and 4 characters end it at 96px. Colours sit at 0,
+        // halfway and the end, and CLAMP keeps the end colour beyond that.
+        val linearGradient = LinearGradient(
+            0f, 0f,0f, viewBinding.bigTitleTv.paint.textSize * viewBinding.bigTitleTv.text.length,
+            intArrayOf(startColor, midColor, endColor), floatArrayOf(0f, 0.5f,1.0f), Shader.TileMode.CLAMP
+        )
+        viewBinding.bigTitleTv.paint.shader = linearGradient
+        // The shader change on the paint shows only after a redraw.
+        viewBinding.bigTitleTv.invalidate()
+    }
+
+
+
+    @m_2(threadMode = ThreadMode.MAIN)
+    fun setLocation(event: LocationEvent){
+        // Only the first LocationEvent fills the location and fetches weather. The flag is a
+        // fragment field and is never reset, so it stays true when the view is recreated.
+        if (!initLocation){
+            // Reuses the button's handler: sets the location text and, if connected, requests
+            // weather.
+            viewBinding.locationBtn.performClick()
+            initLocation = true
+        }
+    }
+
+
+    @m_2(threadMode = ThreadMode.MAIN)
+    fun startCamera(event: StartCameraEvent){
+        checkPermissionAndTakePhoto()
+    }
+
+    private lateinit var viewModel : CollectViewModel
+
+    @m_2(threadMode = ThreadMode.MAIN)
+    fun getCameraResult(
+        event: CameraResultEvent
+    ) {
+        // Hidden when a new photo arrives; shown again only when the user declines a retake.
+        viewBinding.preLy.visibility = View.GONE
+        submitPic = event.resultBO
+        // The adapter always holds a single picture: each camera result replaces the previous one.
+        picAdapter.b(mutableListOf(submitPic))
+    }
+
+
+    override fun loadData() {
+        // Guard against use of the lateinit viewModel. The flag is true only between
+        // onActivityCreated and onDestroyView, so calls from outside that window do nothing.
+        if (viewModelInit){
+            val info = userInfo
+            if (info != null) {
+                viewModel.getUserCheckInfo(info.cellPhone)
+            } else {
+                context?.apply {
+                    startActivity(LoginActivity.getIntent(this))
+                }
+            }
+        }
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // Registered here and unregistered in onDestroyView, so the handlers that touch
+        // viewBinding only run while a view exists.
+        registerEventBus(this)
+        viewModel = ViewModelProviders.of(this).get(CollectViewModel::class.java)
+        subScribe()
+        // Set only after viewModel is assigned and its observers are attached, so the loadData
+        // call below passes its guard.
+        viewModelInit = true
+        loadData()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        viewBinding = FragmentCollectBinding.inflate(inflater,container,false)
+        return viewBinding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        unregisterEventBus(this)
+        viewModelInit = false
+    }
+}

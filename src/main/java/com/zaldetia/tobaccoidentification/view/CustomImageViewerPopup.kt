@@ -1,0 +1,20 @@
+package com.zaldetia.tobaccoidentification.view
+
+import android.content.Context
+import com.lxj.xpopup.core.ImageViewerPopupView
+import com.zaldetia.tobaccoidentification.kmg.R
+import kotlinx.android.synthetic.main.custom_pre_pic_attach_info.*
+
+class CustomImageViewerPopup(context: Context) : ImageViewerPopupView(context) {
+
+    // kind_tv comes from the layout given by getImplLayoutId, so call this only after that layout
+    // is inflated.
+    fun setKindTxt(kind:String){
+        kind_tv.text = kind
+    }
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.custom_pre_pic_attach_info
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.zaldetia.tobaccoidentification.view
+
+import android.content.Context
+import com.lxj.xpopup.core.ImageViewerPopupView
+import com.zaldetia.tobaccoidentification.kmg.R
+import kotlinx.android.synthetic.main.recommended_curve_image_view_popup.*
+
+class RecommendedCurveImageViewerPopup(context: Context) : ImageViewerPopupView(context) {
+
+    // An empty tip hides the view as GONE, so it takes no space; any other text shows it.
+    fun setRecommendTv(tip: String) {
+        recommend_tv.text = tip
+        recommend_tv.visibility = if (tip.isNotEmpty()) VISIBLE else GONE
+    }
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.recommended_curve_image_view_popup
+    }
+
+}
