@@ -1,8 +1,8 @@
 package app.adapter
 
 import androidx.fragment.app.Fragment
-import b.p.b.l_2
-import b.p.b.p
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 import com.zaldetia.tobaccoidentification.fragment.CollectFragment
 import com.zaldetia.tobaccoidentification.fragment.HomeFragment
 import com.zaldetia.tobaccoidentification.fragment.MyFragment
@@ -11,9 +11,9 @@ import com.zaldetia.tobaccoidentification.fragment.SearchFragment
 /**
  * 首页fragment adpter
  */
-class HomePagerAdapter(fm: l_2, private val pageCount: Int) : p(fm) {
+class HomePagerAdapter(fm: FragmentManager, private val pageCount: Int) : FragmentPagerAdapter(fm) {
 
-    override fun c(i: Int): Fragment {
+    override fun getItem(i: Int): Fragment {
 
         // Positions 0 to 2 map to fixed fragments. Any other value, including negatives or
         // positions beyond 3, yields a new MyFragment.
@@ -34,7 +34,7 @@ class HomePagerAdapter(fm: l_2, private val pageCount: Int) : p(fm) {
     /**
      * Page count comes from the constructor, not from the four cases above.
      */
-    override fun a(): Int {
+    override fun getCount(): Int {
         return pageCount
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import c.k.b.c_2
+import com.lxj.xpopup.XPopup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zaldetia.tobaccoidentification.kmg.R
@@ -31,14 +31,14 @@ class RecordAdapter(layoutResId: Int) : BaseQuickAdapter<RecognizeBO, BaseViewHo
             val imageViewerPopup = CustomImageViewerPopup(context)
             imageViewerPopup.setKindTxt(item.category)
 
-            imageViewerPopup.f(false)
+            imageViewerPopup.isShowSaveButton(false)
             // A null imageUrl is passed as an empty string.
-            imageViewerPopup.a(resultImage, item.imageUrl?:"")
-            imageViewerPopup.a(ImageLoader())
+            imageViewerPopup.setSingleSrcView(resultImage, item.imageUrl?:"")
+            imageViewerPopup.setXPopupImageLoader(ImageLoader())
             val view = mContext
-            c_2.a_2(view)
-                .a(imageViewerPopup)
-                .u()
+            XPopup.Builder(view)
+                .asCustom(imageViewerPopup)
+                .show()
         }
 
         CommonUtil.displayImageToList(resultImage, item.imageUrl)
@@ -65,13 +65,13 @@ class RecordAdapter(layoutResId: Int) : BaseQuickAdapter<RecognizeBO, BaseViewHo
 
                 imageViewerPopup.setRecommendTv(item.getExplain())
 
-                imageViewerPopup.f(false)
-                imageViewerPopup.a(roastProcessImage, recommendUrl)
-                imageViewerPopup.a(ImageLoader())
+                imageViewerPopup.isShowSaveButton(false)
+                imageViewerPopup.setSingleSrcView(roastProcessImage, recommendUrl)
+                imageViewerPopup.setXPopupImageLoader(ImageLoader())
                 val view = mContext
-                c_2.a_2(view)
-                    .a(imageViewerPopup)
-                    .u()
+                XPopup.Builder(view)
+                    .asCustom(imageViewerPopup)
+                    .show()
             }
             CommonUtil.displayImageToOrigin(roastProcessImage, recommendUrl)
         } else {

@@ -34,14 +34,14 @@ import java.util.concurrent.TimeUnit
         // 100 MiB: 100 × 1024 × 1024 = 104,857,600 bytes, as a Long for OkHttp's cache limit.
         val cache = Cache(cacheDirectory, 100L * 1024 * 1024)
         return OkHttpClient.Builder()
-            .c(connectTimeout, TimeUnit.SECONDS)
-            .a(readTimeout, TimeUnit.SECONDS)
-            .d(writeTimeout, TimeUnit.SECONDS)
-            .c(true)
+            .connectTimeout(connectTimeout, TimeUnit.SECONDS)
+            .readTimeout(readTimeout, TimeUnit.SECONDS)
+            .writeTimeout(writeTimeout, TimeUnit.SECONDS)
+            .retryOnConnectionFailure(true)
 
             //设置 请求的参数拦截器
-            .a(RequestInterceptor())
-            .b(ResponseInterceptor())
+            .addInterceptor(RequestInterceptor())
+            .addNetworkInterceptor(ResponseInterceptor())
             //设置 cache
             .cache(cache)
     }
@@ -58,7 +58,7 @@ import java.util.concurrent.TimeUnit
                 headerInterceptor.addHeader(stringStringEntry.key, stringStringEntry.value)
             }
         }
-        clientBuilder.a(headerInterceptor)
+        clientBuilder.addInterceptor(headerInterceptor)
         return if (isFastJson) {
             Retrofit.Builder()
                 .client(clientBuilder.build()) //设置OkHttpClient,如果不设置会提供一个默认的
@@ -89,6 +89,6 @@ import java.util.concurrent.TimeUnit
      * Shared by both converters; dates use a 24-hour year-month-day hour:minute:second pattern.
      */
     val gson = GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss")
-        .g()
+        .serializeNulls()
         .create()
 }

@@ -36,11 +36,11 @@ object NotificationHelper {
         if (VERSION.SDK_INT >= VERSION_CODES.O) {
             if (notificationManager == null) {
                 notificationManager =
-                    BaseApp.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                    BaseApp.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             }
             // The builder below must use this same id, or the notification would point at a
             // channel that was never created.
-            val channelId = BaseApp.context.packageName
+            val channelId = BaseApp.appContext.packageName
             // The flag lives only for this process, so the channel is registered once per process.
             if (!channelCreated) {
                 val notificationChannel = NotificationChannel(
@@ -53,9 +53,9 @@ object NotificationHelper {
                 notificationManager?.createNotificationChannel(notificationChannel)
                 channelCreated = true
             }
-            builder = Notification.Builder(BaseApp.context, channelId)
+            builder = Notification.Builder(BaseApp.appContext, channelId)
         } else {
-            builder = Notification.Builder(BaseApp.context)
+            builder = Notification.Builder(BaseApp.appContext)
         }
         builder.setSmallIcon(R.drawable.logo).setContentTitle(AppUtils.getAppName())
             .setContentText("正在后台运行")

@@ -2,13 +2,13 @@ package app.speech
 
 import android.annotation.SuppressLint
 import android.util.Log
-import c.a.a.m.a_2
-import c.a.a.n.f_2
+import com.baidu.aip.speech.AipSpeech
+import com.baidu.aip.util.Util
 import com.blankj.utilcode.util.PhoneUtils
 import com.zaldetia.tobaccoidentification.base.BaseApp
 import java.io.File
 import java.io.IOException
-import l.e.i_2
+import org.json.JSONObject
 
 /**
  *@desc 合成语音生成文件并播放
@@ -20,18 +20,18 @@ object TtsFileExporter {
         // Every call writes to the same temp.pcm, so each synthesis overwrites the previous audio.
         val tempFile = File(BaseApp.appContext.getExternalFilesDir(""), tts_cache_file)
 
-        val tts = a_2("YOUR_APP_ID", "YOUR_API_KEY", "YOUR_SECRET_KEY")
-        tts.a(2000)
-        tts.b(60000)
+        val tts = AipSpeech("YOUR_APP_ID", "YOUR_API_KEY", "YOUR_SECRET_KEY")
+        tts.setConnectionTimeoutInMillis(2000)
+        tts.setSocketTimeoutInMillis(60000)
         val params = HashMap<String, Any>()
         params["cuid"] = PhoneUtils.getIMEI() // 获取手机IMEI号
         params["aue"] = "4"
-        val textObject = tts.b(msg, "zh", 1, params)
-        val data: ByteArray? = textObject.a()//获取返回的二进制音频数据
-        val error: i_2? = textObject.b()//服务异常返回码
+        val textObject = tts.synthesis(msg, "zh", 1, params)
+        val data: ByteArray? = textObject.getData()//获取返回的二进制音频数据
+        val error: JSONObject? = textObject.getResult()//服务异常返回码
         if (data != null) {
             try {
-                f_2.a(data, tempFile.absolutePath)
+                Util.writeBytesToFileSystem(data, tempFile.absolutePath)
             } catch (e: IOException) {
                 e.printStackTrace()
             } finally {
@@ -41,7 +41,7 @@ object TtsFileExporter {
         }
         // The error is checked separately from data, so it is logged whether or not audio came
         // back.
-        if (error != null) Log.e("11111", error.a(2))
+        if (error != null) Log.e("11111", error.toString(2))
 
     }
 }

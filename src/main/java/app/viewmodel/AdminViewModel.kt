@@ -3,6 +3,7 @@ package app.viewmodel
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import app.config.ServerConfig
 import app.http.RetrofitFacade
 import app.rx.applyIoMainSchedulers
 import com.zaldetia.tobaccoidentification.model.BaseBO
@@ -19,11 +20,11 @@ class AdminViewModel(application: Application) : AndroidViewModel(application) {
     private val adminState = MutableLiveData<Boolean>()
 
     fun checkAdmin(cellphone: String) {
-        val retrofit = RetrofitFacade.createRetrofit("https://wapi.plant-id.example/")
+        val retrofit = RetrofitFacade.createRetrofit(ServerConfig.plantRoot)
         val api = retrofit?.create(IAPI::class.java)
         // When createRetrofit returns null, no request is sent.
         api?.run {
-            applyIoMainSchedulers(isAdmin(cellphone)).subscribe(
+            isAdmin(cellphone).applyIoMainSchedulers().subscribe(
                     AdminObserver(true, this@AdminViewModel, cellphone))
         }
     }

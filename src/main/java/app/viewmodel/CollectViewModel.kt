@@ -3,6 +3,7 @@ package app.viewmodel
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import app.config.ServerConfig
 import app.http.RetrofitFacade
 import app.init.BaseObserver
 import app.rx.applyIoMainSchedulers
@@ -17,7 +18,7 @@ class CollectViewModel(application: Application) : AndroidViewModel(application)
     fun getYanCaoChengShuDuInfo(params: HashMap<String, String>) {
         // Each request builds its own Retrofit instance. If createRetrofit returns null, the
         // request is skipped and no LiveData changes.
-        val retrofit = RetrofitFacade.createRetrofit("https://api.service.example/")
+        val retrofit = RetrofitFacade.createRetrofit(ServerConfig.apiRoot)
         val mService =
                 retrofit?.create(IAPI::class.java)
 
@@ -46,7 +47,7 @@ class CollectViewModel(application: Application) : AndroidViewModel(application)
     }
 
     fun getUserCheckInfo(cellPhone: String) {
-        val retrofit = RetrofitFacade.createRetrofit("https://api.service.example/")
+        val retrofit = RetrofitFacade.createRetrofit(ServerConfig.apiRoot)
         val mService =
                 retrofit?.create(IAPI::class.java)
 
@@ -57,7 +58,7 @@ class CollectViewModel(application: Application) : AndroidViewModel(application)
     }
 
     private class RecognizeListCallback(isQuiet: Boolean, private val viewModel: CollectViewModel, @Suppress("unused")
-    private val cellPhone: String) : LoadingObserver<BaseBO<List<RecognizeBO>>, List<RecognizeBO>>(isQuiet = isQuiet) {
+    private val cellPhone: String) : LoadingObserver<BaseBO<List<RecognizeBO>>, List<RecognizeBO>>(quiet = isQuiet) {
         override fun onFailure(msg: String) = Unit
 
         override fun onResult(t: List<RecognizeBO>) {
@@ -72,7 +73,7 @@ class CollectViewModel(application: Application) : AndroidViewModel(application)
     val recognizeLiveData = MutableLiveData<RecognizeBO>()
 
     fun getWeatherInfo(city: String) {
-        val retrofit = RetrofitFacade.createRetrofit("http://wthrcdn.etouch.cn/")
+        val retrofit = RetrofitFacade.createRetrofit(ServerConfig.weatherRoot)
 
         val mService =
                 retrofit?.create(IAPI::class.java)

@@ -22,7 +22,7 @@ abstract class LoadingObserver<T, V>(private val message: String = "请稍等...
      */
     override fun onSubscribe(d: Disposable) {
         super.onSubscribe(d)
-        if (!quiet) post(LoadingEvent(true, message))
+        if (!quiet) LoadingEvent(true, message).post()
     }
 
     override fun onSuccess(t: T?) {}
@@ -37,12 +37,12 @@ abstract class LoadingObserver<T, V>(private val message: String = "请稍等...
                 onFailure(t.retMsg)
             }
         }
-        if (!quiet) post(LoadingEvent(false))
+        if (!quiet) LoadingEvent(false).post()
     }
 
     override fun onError(e: Throwable) {
         super.onError(e)
-        if (!quiet) post(LoadingEvent(false))
+        if (!quiet) LoadingEvent(false).post()
     }
 
     // 错误返回

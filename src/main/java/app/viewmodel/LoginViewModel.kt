@@ -2,6 +2,7 @@ package app.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import app.config.ServerConfig
 import app.http.RetrofitFacade
 import app.rx.applyIoMainSchedulers
 import com.blankj.utilcode.util.SPUtils
@@ -16,7 +17,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
      * 获取登录信息
      */
     fun getUserInfo(cellPhone: String, callBack: LoginSuccessCallBack) {
-        val retrofit = RetrofitFacade.createRetrofit("https://api.service.example/")
+        val retrofit = RetrofitFacade.createRetrofit(ServerConfig.apiRoot)
         val mService =
                 retrofit?.create(IAPI::class.java)
 

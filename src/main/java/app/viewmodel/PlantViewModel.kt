@@ -2,6 +2,7 @@ package app.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import app.config.ServerConfig
 import app.http.RetrofitFacade
 import app.rx.applyIoMainSchedulers
 import com.zaldetia.tobaccoidentification.model.BaseBO
@@ -20,13 +21,13 @@ class PlantViewModel(application: Application) : AndroidViewModel(application) {
 
     fun checkPlant(cellphone: String, path: String, listener: PlantSuccess) {
         // The full path is sent as the multipart file name under the field "file".
-        val body = RequestBody.create(MediaType.a("image/*"), File(path))
+        val body = RequestBody.create(MediaType.parse("image/*"), File(path))
         val part = MultipartBody.Builder().addFormDataPart("file", path, body).build()
-        val retrofit = RetrofitFacade.createRetrofit("https://wapi.plant-id.example/")
+        val retrofit = RetrofitFacade.createRetrofit(ServerConfig.plantRoot)
         val api = retrofit?.create(IAPI::class.java)
         // No request is sent when createRetrofit returns null, so the listener is never called.
         api?.run {
-            applyIoMainSchedulers(getBaiduImageInfo(cellphone, part)).subscribe(
+            getBaiduImageInfo(cellphone, part).applyIoMainSchedulers().subscribe(
                     PlantObserver("图片检测...", cellphone, part, listener))
         }
     }

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import b.c.h.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import com.mobile.base.app.R;
 import com.mobile.base.app.cache.TimeStore;
@@ -24,7 +24,7 @@ import java.util.TimerTask;
  * A button that disables itself and counts down after a click, carrying the count across
  * recreation through TimeStore.
  */
-public class CountdownButton extends f_2 implements View.OnClickListener {
+public class CountdownButton extends AppCompatButton implements View.OnClickListener {
     public long remainingTime;
     public long timeLength = 60;
     public String textAfter = "秒后重新获取";

@@ -3,6 +3,7 @@ package app.loading.core
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Rect
+import com.blankj.utilcode.util.ImageUtils
 import java.io.File
 import java.util.Date
 

@@ -37,14 +37,14 @@ public final class SystemAdminBinding implements ViewBinding {
   public final SwipeRefreshLayout swipeRefreshLayout;
 
   @NonNull
-  public final TitleBarBinding titleLy;
+  public final IncludeBackBinding titleLy;
 
   @NonNull
   public final TextView userInfo;
 
   public SystemAdminBinding(@NonNull LinearLayout rootView, @NonNull TextView addressNum,
       @NonNull TextView recorderFolder, @NonNull TextView recorderNum, @NonNull TextView saveRecorder,
-      @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull TitleBarBinding titleLy,
+      @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull IncludeBackBinding titleLy,
       @NonNull TextView userInfo) {
     this.rootView = rootView;
     this.addressNum = addressNum;
@@ -130,7 +130,7 @@ public final class SystemAdminBinding implements ViewBinding {
       }
       // Reached only once the title bar container is found. Anything this bind throws surfaces
       // before userInfo is checked.
-      TitleBarBinding binding_titleLy = TitleBarBinding.bind(titleLy);
+      IncludeBackBinding binding_titleLy = IncludeBackBinding.bind(titleLy);
 
       id = R.id.user_info;
       missingId = "userInfo";

@@ -30,10 +30,10 @@ public final class TechnologySupportBinding implements ViewBinding {
   public final TextView protocolTv;
 
   @NonNull
-  public final TitleBarBinding titleLy;
+  public final IncludeBackBinding titleLy;
 
   public TechnologySupportBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout pageLy,
-      @NonNull TextView privacyTv, @NonNull TextView protocolTv, @NonNull TitleBarBinding titleLy) {
+      @NonNull TextView privacyTv, @NonNull TextView protocolTv, @NonNull IncludeBackBinding titleLy) {
     this.rootView = rootView;
     this.pageLy = pageLy;
     this.privacyTv = privacyTv;
@@ -101,7 +101,7 @@ public final class TechnologySupportBinding implements ViewBinding {
       }
       // Reached only after the three views above were found, so a title bar failure never hides a
       // missing one of them.
-      TitleBarBinding binding_titleLy = TitleBarBinding.bind(titleLy);
+      IncludeBackBinding binding_titleLy = IncludeBackBinding.bind(titleLy);
 
       // Throws ClassCastException if the layout's root is not a LinearLayout.
       return new TechnologySupportBinding((LinearLayout) rootView, pageLy, privacyTv, protocolTv,

@@ -20,12 +20,12 @@ public final class UserInfoBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final TitleBarBinding titleLy;
+  public final IncludeBackBinding titleLy;
 
   @NonNull
   public final RecyclerView userRv;
 
-  public UserInfoBinding(@NonNull LinearLayout rootView, @NonNull TitleBarBinding titleLy,
+  public UserInfoBinding(@NonNull LinearLayout rootView, @NonNull IncludeBackBinding titleLy,
       @NonNull RecyclerView userRv) {
     this.rootView = rootView;
     this.titleLy = titleLy;
@@ -68,7 +68,7 @@ public final class UserInfoBinding implements ViewBinding {
       }
       // Bound before userRv is looked up. An exception from this bind leaves it unknown whether
       // userRv is present.
-      TitleBarBinding binding_titleLy = TitleBarBinding.bind(titleLy);
+      IncludeBackBinding binding_titleLy = IncludeBackBinding.bind(titleLy);
 
       id = R.id.user_rv;
       missingId = "userRv";

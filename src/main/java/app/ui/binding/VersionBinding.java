@@ -28,7 +28,7 @@ public final class VersionBinding implements ViewBinding {
   public final TextView tipTv;
 
   @NonNull
-  public final TitleBarBinding titleLy;
+  public final IncludeBackBinding titleLy;
 
   @NonNull
   public final TextView updateTv;
@@ -37,7 +37,7 @@ public final class VersionBinding implements ViewBinding {
   public final TextView versionTv;
 
   public VersionBinding(@NonNull LinearLayout rootView, @NonNull ScrollView pageLy, @NonNull TextView tipTv,
-      @NonNull TitleBarBinding titleLy, @NonNull TextView updateTv, @NonNull TextView versionTv) {
+      @NonNull IncludeBackBinding titleLy, @NonNull TextView updateTv, @NonNull TextView versionTv) {
     this.rootView = rootView;
     this.pageLy = pageLy;
     this.tipTv = tipTv;
@@ -97,7 +97,7 @@ public final class VersionBinding implements ViewBinding {
       }
       // Reached only if pageLy and tipTv exist. updateTv and versionTv are checked after this bind
       // succeeds.
-      TitleBarBinding binding_titleLy = TitleBarBinding.bind(titleLy);
+      IncludeBackBinding binding_titleLy = IncludeBackBinding.bind(titleLy);
 
       id = R.id.update_tv;
       missingId = "updateTv";

@@ -20,12 +20,12 @@ public final class WebViewBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final TitleBarBinding titleLy;
+  public final IncludeBackBinding titleLy;
 
   @NonNull
   public final WebView webView;
 
-  public WebViewBinding(@NonNull LinearLayout rootView, @NonNull TitleBarBinding titleLy,
+  public WebViewBinding(@NonNull LinearLayout rootView, @NonNull IncludeBackBinding titleLy,
       @NonNull WebView webView) {
     this.rootView = rootView;
     this.titleLy = titleLy;
@@ -66,7 +66,7 @@ public final class WebViewBinding implements ViewBinding {
       if (titleLy == null) {
         break missingId;
       }
-      TitleBarBinding binding_titleLy = TitleBarBinding.bind(titleLy);
+      IncludeBackBinding binding_titleLy = IncludeBackBinding.bind(titleLy);
 
       // The resource id and the reported name are both "webView" here, unlike the snake_case ids
       // elsewhere.

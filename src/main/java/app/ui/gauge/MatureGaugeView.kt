@@ -1,5 +1,6 @@
 package app.ui.gauge
 
+import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -243,6 +244,20 @@ class MatureGaugeView @JvmOverloads constructor(
         // For example, 2 gives 180°, half the ring.
         sweepAngle = matureType * 90
         invalidate()
+    }
+
+    /**
+     * Grows the arc from the top to its full sweep over the given number of seconds.
+     */
+    fun startAnim(seconds: Long) {
+        val target = matureType * 90
+        ValueAnimator.ofInt(0, target).apply {
+            duration = seconds * 1000
+            addUpdateListener {
+                sweepAngle = it.animatedValue as Int
+                invalidate()
+            }
+        }.start()
     }
 
     private fun drawBackgroundRing(canvas: Canvas?) {

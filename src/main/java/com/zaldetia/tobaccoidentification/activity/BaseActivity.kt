@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 open class BaseActivity : AppCompatActivity() {
     private val TAG by lazy { javaClass.simpleName }
-    private val speechManager by lazy { SpeechManager.getInstance() }
+    private val speechManager by lazy { SpeechManager.getInstance }
 
     /**
      * This is 40dp, converted to pixels once when the activity is constructed.
@@ -82,7 +82,7 @@ open class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        BarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.green_theme_color), 0, true)
+        BarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.green_theme_color), true)
         // loadingDialog
         loadingDialog = SpinKitViewManager(this).setProgressBarStyle(2)
                 .setDlgBg(resources.getColor(R.color.green_theme_color))
@@ -92,12 +92,12 @@ open class BaseActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         // Registration is paired with onResume, so only the foreground activity receives events.
-        unregisterEventBus(this)
+        unregisterEventBus()
     }
 
     override fun onResume() {
         super.onResume()
-        registerEventBus(this)
+        registerEventBus()
     }
 
     /*
@@ -114,7 +114,7 @@ open class BaseActivity : AppCompatActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun toHtml(htmlEvent: HtmlEvent) {
-        startActivity(WebViewActivity.newIntent(this, htmlEvent.link, htmlEvent.title))
+        startActivity(WebViewActivity.getIntent(this, htmlEvent.link, htmlEvent.title))
     }
 
     // voice event

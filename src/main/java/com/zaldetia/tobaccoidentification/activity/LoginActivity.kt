@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import androidx.lifecycle.ViewModelProviders
-import c.k.b.c_2
+import com.lxj.xpopup.XPopup
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -51,7 +51,7 @@ class LoginActivity : BaseActivity() {
         viewBinding = ActivityLoginBinding.inflate(layoutInflater)
         viewModel = ViewModelProviders.of(this).get(LoginViewModel::class.java)
         setContentView(viewBinding.root)
-        BarUtils.setStatusBarAlpha(this, 0, true)
+        BarUtils.transparentStatusBar(this)
         initView()
     }
 
@@ -101,10 +101,9 @@ class LoginActivity : BaseActivity() {
                         SPUtils.getInstance().put("user_privacy", false)
                     }
                 })
-                // the boxed arguments select the Boolean-object overloads
-                c_2.a_2(this).d(true).k(true).c(false as Boolean?).d(false as Boolean?)
-                    .a(protocolDlg)
-                    .u()
+                XPopup.Builder(this).isDestroyOnDismiss(true).isRequestFocus(true).dismissOnBackPressed(false).dismissOnTouchOutside(false)
+                    .asCustom(protocolDlg)
+                    .show()
             }
         }
     }

@@ -25,14 +25,14 @@ import app.event2.CameraResultEvent
 import com.zaldetia.tobaccoidentification.kmg.R
 import com.zaldetia.tobaccoidentification.model.LoginBO
 import com.zaldetia.tobaccoidentification.model.PlantResultBO
-import com.zaldetia.tobaccoidentification.utils.BitmapUtils
+import app.loading.core.BitmapUtils2
 import com.zaldetia.tobaccoidentification.utils.CommonUtil
 import com.zaldetia.tobaccoidentification.utils.CompressSuccess
 import com.zaldetia.tobaccoidentification.utils.PhotoUtil
 import com.zaldetia.tobaccoidentification.utils.PlantSuccess
 import com.zaldetia.tobaccoidentification.utils.fromJson
 import com.zaldetia.tobaccoidentification.utils.post
-import com.zaldetia.tobaccoidentification.viewmodel.PhotoViewModel
+import app.viewmodel.PlantViewModel
 import java.io.File
 
 class PhotoActivity : BaseCameraActivity() {
@@ -49,7 +49,7 @@ class PhotoActivity : BaseCameraActivity() {
      * non-null.
      */
     private var result: PlantResultBO? = null
-    private lateinit var viewModel: PhotoViewModel
+    private lateinit var viewModel: PlantViewModel
     private lateinit var viewBinding: ActivityPhotoBinding
     /**
      * Read and parsed once per activity instance, so a login saved later is not seen here. A
@@ -60,7 +60,7 @@ class PhotoActivity : BaseCameraActivity() {
         if (userInfo.isNullOrEmpty()) {
             null
         } else {
-            fromJson(userInfo, LoginBO::class.java)
+            userInfo.fromJson(LoginBO::class.java)
         }
 
     }
@@ -98,8 +98,8 @@ class PhotoActivity : BaseCameraActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         viewBinding = ActivityPhotoBinding.inflate(layoutInflater)
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProviders.of(this).get(PhotoViewModel::class.java)
-        BarUtils.setStatusBarAlpha(this, 0, true)
+        viewModel = ViewModelProviders.of(this).get(PlantViewModel::class.java)
+        BarUtils.transparentStatusBar(this)
         initView()
     }
 
@@ -134,7 +134,7 @@ class PhotoActivity : BaseCameraActivity() {
         viewBinding.okTv.setOnClickListener {
             viewBinding.confirmLy.visibility = View.GONE
             result?.let {
-                post(CameraResultEvent(it))
+                CameraResultEvent(it).post()
                 finish()
             }
         }
@@ -173,7 +173,7 @@ class PhotoActivity : BaseCameraActivity() {
                 // The original is released once cropped, and the crop is released once saved to a
                 // file.
                 originBitmap?.recycle()
-                val path = BitmapUtils.saveBitmap(this@PhotoActivity, cropBitmap)
+                val path = BitmapUtils2.saveBitmap(this@PhotoActivity, cropBitmap)
                 cropBitmap.recycle()
                 path?.let {
                     PhotoUtil.compressPhoto(it, object : CompressSuccess {
@@ -228,7 +228,7 @@ class PhotoActivity : BaseCameraActivity() {
                         path?.let { it1 -> viewModel.checkPlant(it.cellPhone, it1, object : PlantSuccess{
                             override fun success(resultBO: PlantResultBO) {
                                 viewBinding.errorTip.text =""
-                                post(CameraResultEvent(resultBO))
+                                CameraResultEvent(resultBO).post()
                                 finish()
                             }
 

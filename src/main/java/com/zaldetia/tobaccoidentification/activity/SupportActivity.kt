@@ -6,11 +6,11 @@ import android.graphics.Paint
 import android.os.Bundle
 import android.widget.LinearLayout
 import com.blankj.utilcode.util.BarUtils
-import com.zaldetia.tobaccoidentification.databinding.ActivityTechnologySupportBinding
+import app.ui.binding.TechnologySupportBinding
 import app.event2.HtmlEvent
 import com.zaldetia.tobaccoidentification.kmg.R
 import com.zaldetia.tobaccoidentification.utils.post
-import i.a.c.a.a.h_2
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 
 /**
  * @description （技术支持）
@@ -23,7 +23,7 @@ class SupportActivity : BaseActivity() {
         }
     }
 
-    private lateinit var viewBinding: ActivityTechnologySupportBinding
+    private lateinit var viewBinding: TechnologySupportBinding
 
     /**
      * Order matters: index 0 is the service agreement and index 1 the privacy policy, as the click
@@ -37,13 +37,13 @@ class SupportActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewBinding = ActivityTechnologySupportBinding.inflate(layoutInflater)
+        viewBinding = TechnologySupportBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
         initView()
     }
 
     private fun initView() {
-        h_2.a(viewBinding.pageLy, 0)
+        OverScrollDecoratorHelper.setUpStaticOverScroll(viewBinding.pageLy, 0)
         // -1 is MATCH_PARENT; the top margin pushes the title bar below the status bar.
         viewBinding.titleLy.root.layoutParams = LinearLayout.LayoutParams(-1, titleHeight).apply {
             topMargin = BarUtils.getStatusBarHeight()

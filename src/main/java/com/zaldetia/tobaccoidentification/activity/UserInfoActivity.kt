@@ -8,18 +8,18 @@ import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.BarUtils
-import com.zaldetia.tobaccoidentification.adapter.UserInfoAdapter
-import com.zaldetia.tobaccoidentification.databinding.ActivityUserInfoBinding
+import app.adapter.LoginAdapter
+import app.ui.binding.UserInfoBinding
 import com.zaldetia.tobaccoidentification.kmg.R
 import com.zaldetia.tobaccoidentification.viewmodel.UserInfoViewModel
 
 class UserInfoActivity: BaseActivity() {
-    private lateinit var mViewBinding : ActivityUserInfoBinding
+    private lateinit var mViewBinding : UserInfoBinding
     private lateinit var viewModel : UserInfoViewModel
-    private val userAdapter:UserInfoAdapter by lazy { UserInfoAdapter(R.layout.item_user_info) }
+    private val userAdapter:LoginAdapter by lazy { LoginAdapter(R.layout.item_user_info) }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mViewBinding = ActivityUserInfoBinding.inflate(layoutInflater)
+        mViewBinding = UserInfoBinding.inflate(layoutInflater)
         // The view model must be assigned before initView, because subscribe reads it.
         viewModel = ViewModelProviders.of(this)[UserInfoViewModel::class.java]
         setContentView(mViewBinding.root)
@@ -43,7 +43,7 @@ class UserInfoActivity: BaseActivity() {
         // The observer is bound to this activity's lifecycle, and each emitted list is handed to
         // the adapter.
         viewModel.userList.observe(this){
-            userAdapter.setData(it)
+            userAdapter.setNewData(it)
         }
     }
 

@@ -6,13 +6,13 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.blankj.utilcode.util.BarUtils
-import com.zaldetia.tobaccoidentification.databinding.ActivityWebviewBinding
+import app.ui.binding.WebViewBinding
 
 class WebViewActivity : BaseActivity() {
-    private lateinit var mViewBindingImp : ActivityWebviewBinding
+    private lateinit var mViewBindingImp : WebViewBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mViewBindingImp = ActivityWebviewBinding.inflate(layoutInflater)
+        mViewBindingImp = WebViewBinding.inflate(layoutInflater)
         setContentView(mViewBindingImp.root)
         initView()
     }

@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.lxj.xpopup.core.BasePopupView
 import com.zaldetia.tobaccoidentification.activity.LoginActivity
 import com.zaldetia.tobaccoidentification.activity.PhotoActivity
-import com.zaldetia.tobaccoidentification.adapter.PicAdapter
+import app.adapter.PlantPicAdapter
 import com.zaldetia.tobaccoidentification.base.BaseApp
 import app.event2.CameraResultEvent
 import com.zaldetia.tobaccoidentification.common.LocationEvent
@@ -36,9 +36,10 @@ import com.zaldetia.tobaccoidentification.utils.post
 import com.zaldetia.tobaccoidentification.utils.registerEventBus
 import com.zaldetia.tobaccoidentification.utils.unregisterEventBus
 import app.viewmodel.CollectViewModel
-import f.a.e1.b_2
-import f.a.l_2
-import l.b.a.m_2
+import io.reactivex.Flowable
+import io.reactivex.schedulers.Schedulers
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.HashMap
 
@@ -71,14 +72,14 @@ class CollectFragment : BaseFragment() {
      * 图片适配器
      */
     private val picAdapter by lazy {
-        PicAdapter(R.layout.item_pic)
+        PlantPicAdapter(R.layout.item_pic)
     }
 
 
     private fun checkPermissionAndTakePhoto(){
         // Needs both camera and storage permissions. If the fragment has no context, nothing is
         // started.
-        PhotoUtil.rxPermissions?.d(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)?.subscribe {
+        PhotoUtil.rxPermissions?.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)?.subscribe {
             if (it){
                 context?.apply {
                     startActivity(PhotoActivity.getIntent(this))
@@ -101,7 +102,7 @@ class CollectFragment : BaseFragment() {
     private val userInfo by lazy {
         val info = SPUtils.getInstance().getString("user_info")
         if (info != null && info.isNotEmpty()) {
-            fromJson(info, LoginBO::class.java)
+            info.fromJson(LoginBO::class.java)
         } else {
             null
         }
@@ -114,9 +115,9 @@ class CollectFragment : BaseFragment() {
         })
 
         viewModel.recognizeList.observe(viewLifecycleOwner, {
-            l_2.f(it)
-                .c(b_2.b())
-                .j { bo ->
+            Flowable.fromIterable(it)
+                .subscribeOn(Schedulers.io())
+                .subscribe { bo ->
                     dao.insertRecorder(bo)
                 }
         })
@@ -124,8 +125,8 @@ class CollectFragment : BaseFragment() {
         // A recognition result is broadcast, the page is switched to 2, and the check info is
         // reloaded.
         viewModel.recognizeLiveData.observe(viewLifecycleOwner,{
-            post(RecognizeResultEvent(it))
-            post(SwitchPageEvent(2))
+            RecognizeResultEvent(it).post()
+            SwitchPageEvent(2).post()
             loadData()
         })
 
@@ -138,7 +139,7 @@ class CollectFragment : BaseFragment() {
     }
 
     override fun initView() {
-        i.a.c.a.a.h_2.a(viewBinding.pageLy)
+        OverScrollDecoratorHelper.setUpOverScroll(viewBinding.pageLy)
         viewBinding.titleTv.apply {
             val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT)
             // Pushes the title below the status bar.
@@ -153,22 +154,22 @@ class CollectFragment : BaseFragment() {
             adapter = picAdapter
         }
 
-        picAdapter.a(object : c.c.a.c.a.c_2.i_2{
-            override fun a(
-                adapter: c.c.a.c.a.c_2<Any, c.c.a.c.a.f_2>,
+        picAdapter.setOnItemClickListener(object : com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener{
+            override fun onItemClick(
+                adapter: com.chad.library.adapter.base.BaseQuickAdapter<Any, com.chad.library.adapter.base.BaseViewHolder>,
                 view: View,
                 position: Int
             ) {
                 // Stays false unless the confirm listener runs, so any other outcome shows the
                 // preview layout again.
                 var needRetake = false
-                c.k.b.c_2.a_2(activity)
-                    .c(false)
-                    .d(false)
-                    .a(true)
-                    .a(object : c.k.b.g.h_2() {
-                        override fun c(popupView: BasePopupView?) {
-                            super.c(popupView)
+                com.lxj.xpopup.XPopup.Builder(activity)
+                    .dismissOnBackPressed(false)
+                    .isDestroyOnDismiss(false)
+                    .autoDismiss(true)
+                    .setPopupCallback(object : com.lxj.xpopup.interfaces.SimpleCallback() {
+                        override fun onDismiss(popupView: BasePopupView?) {
+                            super.onDismiss(popupView)
                             if (needRetake){
                                 //重新拍照
                                 checkPermissionAndTakePhoto()
@@ -177,24 +178,24 @@ class CollectFragment : BaseFragment() {
                             }
                         }
                     })
-                    .a("","是否需要重新拍照?","取消","确定",object : c.k.b.g.c_2{
-                        override fun a() {
+                    .asConfirm("","是否需要重新拍照?","取消","确定",object : com.lxj.xpopup.interfaces.OnConfirmListener{
+                        override fun onConfirm() {
                             needRetake = true
                         }
-                    },object : c.k.b.g.a_2{
+                    },object : com.lxj.xpopup.interfaces.OnCancelListener{
                         override fun onCancel() {
                             needRetake = false
                         }
-                    },false).u()
+                    },false).show()
             }
         })
 
         viewBinding.kindSp.setOnSpinnerOutsideTouchListener { view, motionEvent ->
-            viewBinding.kindSp.f()
+            viewBinding.kindSp.dismiss()
         }
 
         viewBinding.partSp.setOnSpinnerOutsideTouchListener { view, motionEvent ->
-            viewBinding.partSp.f()
+            viewBinding.partSp.dismiss()
         }
 
 
@@ -290,7 +291,7 @@ class CollectFragment : BaseFragment() {
 
 
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun setLocation(event: LocationEvent){
         // Only the first LocationEvent fills the location and fetches weather. The flag is a
         // fragment field and is never reset, so it stays true when the view is recreated.
@@ -303,14 +304,14 @@ class CollectFragment : BaseFragment() {
     }
 
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun startCamera(event: StartCameraEvent){
         checkPermissionAndTakePhoto()
     }
 
     private lateinit var viewModel : CollectViewModel
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun getCameraResult(
         event: CameraResultEvent
     ) {
@@ -318,7 +319,7 @@ class CollectFragment : BaseFragment() {
         viewBinding.preLy.visibility = View.GONE
         submitPic = event.resultBO
         // The adapter always holds a single picture: each camera result replaces the previous one.
-        picAdapter.b(mutableListOf(submitPic))
+        picAdapter.setNewData(mutableListOf(submitPic))
     }
 
 
@@ -341,7 +342,7 @@ class CollectFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
         // Registered here and unregistered in onDestroyView, so the handlers that touch
         // viewBinding only run while a view exists.
-        registerEventBus(this)
+        registerEventBus()
         viewModel = ViewModelProviders.of(this).get(CollectViewModel::class.java)
         subScribe()
         // Set only after viewModel is assigned and its observers are attached, so the loadData
@@ -361,7 +362,7 @@ class CollectFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        unregisterEventBus(this)
+        unregisterEventBus()
         viewModelInit = false
     }
 }

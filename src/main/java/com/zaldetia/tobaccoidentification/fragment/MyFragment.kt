@@ -11,9 +11,9 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProviders
 import app.rx.applyIoMainSchedulers
-import c.j.a.a_2
-import c.j.a.b_2
-import c.k.b.c_2
+import com.kennyc.bottomsheet.BottomSheetListener
+import com.kennyc.bottomsheet.BottomSheetMenuDialogFragment
+import com.lxj.xpopup.XPopup
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.FileUtils
@@ -27,7 +27,9 @@ import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.formatter.ValueFormatter
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.zaldetia.tobaccoidentification.activity.LoginActivity
-import com.zaldetia.tobaccoidentification.databinding.FragmetMyBinding
+import com.zaldetia.tobaccoidentification.activity.SupportActivity
+import com.zaldetia.tobaccoidentification.activity.UserInfoActivity
+import app.ui.binding.MyFragmentBinding
 import com.zaldetia.tobaccoidentification.kmg.R
 import com.zaldetia.tobaccoidentification.model.LoginBO
 import com.zaldetia.tobaccoidentification.model.RecognizeBO
@@ -41,7 +43,7 @@ import com.zaldetia.tobaccoidentification.utils.share.ShareHandler
 import com.zaldetia.tobaccoidentification.utils.share.ShareType
 import com.zaldetia.tobaccoidentification.utils.share.ShareUtils
 import com.zaldetia.tobaccoidentification.view.SelectShareDlg
-import com.zaldetia.tobaccoidentification.viewmodel.MyViewModel
+import app.viewmodel.AdminViewModel
 import com.umeng.socialize.bean.SHARE_MEDIA
 import io.reactivex.Observable
 
@@ -56,9 +58,9 @@ class MyFragment : BaseFragment() {
         SPUtils.getInstance().getString("user_info", "").transferBO(LoginBO::class.java)
     }
 
-    private lateinit var binding: FragmetMyBinding
+    private lateinit var binding: MyFragmentBinding
 
-    private lateinit var viewModel: MyViewModel
+    private lateinit var viewModel: AdminViewModel
 
     companion object {
         fun newInstance() = MyFragment()
@@ -123,27 +125,27 @@ class MyFragment : BaseFragment() {
                 text = resources.getString(R.string.share_title)
                 setOnClickListener {
                     val dialog = SelectShareDlg(requireActivity())
-                    dialog.setCallback(object : SelectShareDlg.SelectType {
+                    dialog.callback = object : SelectShareDlg.SelectType {
                         override fun onShareApp() {
-                            dialog.f()
+                            dialog.dismiss()
                             showShareMenu(ShareType.COMMON)
                         }
 
                         override fun onShareMiniProgram() {
-                            dialog.f()
+                            dialog.dismiss()
                             showShareMenu(ShareType.XIAO_CHENG_XU)
                         }
-                    })
-                    c_2.a_2(mContext)
-                        .a(dialog)
-                        .u()
+                    }
+                    XPopup.Builder(mContext)
+                        .asCustom(dialog)
+                        .show()
                 }
             }
         }
         binding.supportLy.apply {
             title.apply {
                 text = resources.getString(R.string.support_title)
-                setOnClickListener { }
+                setOnClickListener { startActivity(SupportActivity.getIntent(it.context)) }
             }
         }
         binding.versionLy.apply {
@@ -159,13 +161,13 @@ class MyFragment : BaseFragment() {
             }
             content.run {
                 // The size shown covers only the external cache directory.
-                text = FileUtils.getDirSize(context.externalCacheDir)
+                text = FileUtils.getSize(context.externalCacheDir)
             }
         }
         binding.managerLy.apply {
             title.apply {
                 text = resources.getString(R.string.manger_title)
-                setOnClickListener { }
+                setOnClickListener { startActivity(UserInfoActivity.getIntent(it.context)) }
             }
         }
         initBarChart()
@@ -186,7 +188,7 @@ class MyFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
         // viewModel is assigned here. loadData and subscribe2 both use it and would throw if it
         // ran before this point.
-        viewModel = ViewModelProviders.of(this).get(MyViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(AdminViewModel::class.java)
         viewModel.apply {
             subscribe2()
         }
@@ -198,7 +200,7 @@ class MyFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // attachToRoot is false because the fragment manager adds the returned root itself.
-        binding = FragmetMyBinding.inflate(inflater, container, false)
+        binding = MyFragmentBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -276,9 +278,9 @@ class MyFragment : BaseFragment() {
         val dataSets = ArrayList<IBarDataSet>()
         // The query sits inside map so it runs when the stream is subscribed, not when it is
         // built.
-        applyIoMainSchedulers(Observable.just(0).map {
+        Observable.just(0).map {
             dao.getAllItems()
-        }).subscribe {
+        }.applyIoMainSchedulers().subscribe {
             // recordNum must be set before chart data is assigned, because DataSetFormatter
             // divides by it while drawing labels.
             recordNum = it.size
@@ -364,7 +366,7 @@ class MyFragment : BaseFragment() {
         viewModel.apply {
             // Observes with viewLifecycleOwner, so updates stop when the view is destroyed. This
             // is valid here because onActivityCreated runs after onCreateView.
-            adminState.observe(viewLifecycleOwner, {
+            getAdminState().observe(viewLifecycleOwner, {
                 // The manager entry shows only when checkAdmin reports true for the current phone
                 // number.
                 binding.managerLy.root.visibility = if (it) View.VISIBLE else View.GONE
@@ -418,13 +420,13 @@ class MyFragment : BaseFragment() {
             ShareType.COMMON -> R.menu.share_menu
             ShareType.XIAO_CHENG_XU -> R.menu.share_xcx_menu
         }
-        b_2.a_2(
+        BottomSheetMenuDialogFragment.Builder(
             requireActivity(),
             R.style.Theme_BottomSheetMenuDialog_Custom
-        ).c(menu)
-            .a("选择要分享的平台")
-            .m().a(4).a(object : a_2 {
-                override fun a(bottomSheet: b_2, item: MenuItem, `object`: Any?) {
+        ).setSheet(menu)
+            .setTitle("选择要分享的平台")
+            .grid().setColumnCount(4).setListener(object : BottomSheetListener {
+                override fun onSheetItemSelected(bottomSheet: BottomSheetMenuDialogFragment, item: MenuItem, `object`: Any?) {
                     // Only these four menu ids map to a platform. Any other item yields null.
                     val shareTo: SHARE_MEDIA? = when (item.itemId) {
                         R.id.wx -> SHARE_MEDIA.WEIXIN
@@ -436,14 +438,14 @@ class MyFragment : BaseFragment() {
                     share(shareTo, type)
                 }
 
-                override fun a(bottomSheet: b_2, `object`: Any?) {
+                override fun onSheetShown(bottomSheet: BottomSheetMenuDialogFragment, `object`: Any?) {
 
                 }
 
-                override fun a(bottomSheet: b_2, `object`: Any?, event: Int) {
+                override fun onSheetDismissed(bottomSheet: BottomSheetMenuDialogFragment, `object`: Any?, event: Int) {
 
                 }
             })
-            .a(childFragmentManager)
+            .show(childFragmentManager)
     }
 }

@@ -11,13 +11,15 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.BarUtils
 import com.lxj.xpopup.XPopup
-import com.zaldetia.common.rx.applyIoMainSchedulers
+import app.rx.applyIoMainSchedulers
 import app.adapter.RecordAdapter
 import com.zaldetia.tobaccoidentification.base.BaseApp
 import com.zaldetia.tobaccoidentification.common.LocationEvent
+import com.zaldetia.tobaccoidentification.common.StartCameraEvent
 import app.event2.RecognizeResultEvent
+import app.event2.SwitchPageEvent
 import app.event2.VoiceEvent
-import com.zaldetia.tobaccoidentification.databinding.FragmetSearchBinding
+import app.ui.binding.SearchFragmentBinding
 import com.zaldetia.tobaccoidentification.kmg.R
 import com.zaldetia.tobaccoidentification.model.RecognizeBO
 import com.zaldetia.tobaccoidentification.model.database.AppDatabase
@@ -30,8 +32,8 @@ import com.zaldetia.tobaccoidentification.utils.post
 import com.zaldetia.tobaccoidentification.utils.registerEventBus
 import com.zaldetia.tobaccoidentification.utils.unregisterEventBus
 import com.zaldetia.tobaccoidentification.view.CustomImageViewerPopup
-import com.zaldetia.tobaccoidentification.view.MatureTimeView
-import com.zaldetia.tobaccoidentification.viewmodel.SearchViewModel
+import app.ui.gauge.MatureGaugeView
+import app.viewmodel.DefaultViewModel
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import io.reactivex.Observable
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
@@ -46,7 +48,7 @@ class SearchFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
     }
     private val recordList = arrayListOf<RecognizeBO>()
     private val recordAdapter by lazy {
-        RecordAdapter()
+        RecordAdapter(R.layout.item_record)
     }
     /**
      * Built when the fragment is constructed, so the picker opens on the date of construction and
@@ -54,9 +56,9 @@ class SearchFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
      */
     private val datePicker = createDatePicker()
     private var initLocation = false
-    private lateinit var binding: FragmetSearchBinding
+    private lateinit var binding: SearchFragmentBinding
     private lateinit var emptyView: View
-    private lateinit var viewModel: SearchViewModel
+    private lateinit var viewModel: DefaultViewModel
 
     companion object {
         fun newInstance() = SearchFragment()
@@ -110,14 +112,14 @@ class SearchFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
                     }
                 }
                 Log.e("11111111", list.size.toString())
-                recordAdapter.b(list.sortedByDescending { it.createTime.creatTime })
+                recordAdapter.setNewData(list.sortedByDescending { it.createDate })
             }
         }
         with(binding.recorderRv) {
             layoutManager = LinearLayoutManager(mContext)
             adapter = recordAdapter
             OverScrollDecoratorHelper.setUpOverScroll(this, 0)
-            recordAdapter.f(emptyView)
+            recordAdapter.setEmptyView(emptyView)
         }
 
 
@@ -133,10 +135,7 @@ class SearchFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
         with(binding.resultTv) {
             text = bo.predictValueText
             setTextColor(
-                getMatureColor(
-                    bo,
-                    mContext
-                )
+                bo.getMatureColor(mContext)
             )
         }
         val view =
@@ -144,7 +143,7 @@ class SearchFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
         // predictValue is truncated to an Int. It is both the mature type and the animation length
         // in seconds: 2.7 gives type 2 and 2000 ms.
         val data = bo.predictValue.toInt()
-        val matureView = view.findViewById<MatureTimeView>(R.id.mature_time)
+        val matureView = view.findViewById<MatureGaugeView>(R.id.mature_time)
         matureView.setMatureType(data)
         matureView.startAnim(data.toLong())
         val circleTime = view.findViewById<View>(R.id.circle_time)
@@ -155,11 +154,11 @@ class SearchFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
             removeAllViews()
             addView(view)
         }
-        binding.tipTv.text = getTipText(bo)
+        binding.tipTv.text = bo.getTipText()
         binding.preBigIv.setOnClickListener {
             CustomImageViewerPopup(requireContext()).run {
                 setKindTxt(bo.category)
-                f(false)
+                isShowSaveButton(false)
                 setSingleSrcView(binding.preBigIv, bo.imageUrl ?: "")
                 setXPopupImageLoader(ImageLoader())
                 XPopup.Builder(mContext).asCustom(this).show()
@@ -193,7 +192,11 @@ class SearchFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
         }
         binding.continueBtn.run {
             text = "继续识别"
-            setOnClickListener { }
+            setOnClickListener {
+                // Back to the collect page, which opens the camera.
+                SwitchPageEvent(1).post()
+                StartCameraEvent().post()
+            }
         }
         binding.detailBtn.run {
             text = "历史记录"
@@ -203,7 +206,7 @@ class SearchFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
                 binding.listLy.visibility = View.VISIBLE
             }
         }
-        post(VoiceEvent("本次识别结果为${bo.predictValueText}"))
+        VoiceEvent("本次识别结果为${bo.predictValueText}").post()
     }
 
     override fun loadData() {
@@ -230,8 +233,8 @@ class SearchFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
         super.onActivityCreated(savedInstanceState)
         // Registered here and unregistered in onDestroyView. The subscribers write to binding, so
         // they must not run without a view.
-        registerEventBus(this)
-        viewModel = ViewModelProviders.of(this).get(SearchViewModel::class.java)
+        registerEventBus()
+        viewModel = ViewModelProviders.of(this).get(DefaultViewModel::class.java)
     }
 
     override fun onCreateView(
@@ -239,7 +242,7 @@ class SearchFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = FragmetSearchBinding.inflate(inflater, container, false)
+        binding = SearchFragmentBinding.inflate(inflater, container, false)
         emptyView = inflater.inflate(R.layout.list_empty, null)
         return binding.root
     }
@@ -250,7 +253,7 @@ class SearchFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        unregisterEventBus(this)
+        unregisterEventBus()
     }
 
     /**
@@ -274,7 +277,7 @@ class SearchFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
             now.get(Calendar.MONTH),
             now.get(Calendar.DAY_OF_MONTH)
         )
-        datePicker?.a(now)
+        datePicker?.setMaxDate(now)
         return datePicker
     }
 

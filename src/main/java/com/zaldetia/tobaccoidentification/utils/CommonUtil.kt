@@ -4,6 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.request.RequestOptions
@@ -27,6 +28,11 @@ object CommonUtil {
             .load(url)
             .apply(getListOption(placeholder))
             .into(imageView)
+    }
+
+    @JvmStatic
+    fun showToast(msg: String) {
+        ToastUtils.showShort(msg)
     }
 
     @JvmStatic
@@ -73,7 +79,7 @@ object CommonUtil {
     fun getExcelRecorderFile(): File {
         // The file name is the formatted current time, so calls that format to the same value
         // share a file.
-        val time = DateUtils.instance.formatDate(Date(System.currentTimeMillis()))
+        val time = DateUtils.formatDate(Date(System.currentTimeMillis()))
         val dir = File(BaseApp.appContext.getExternalFilesDir("")?.absolutePath + "/recorder")
         if (!dir.exists()) {
             dir.mkdir()
@@ -105,7 +111,7 @@ object CommonUtil {
      */
     @JvmStatic
     fun getTxtRecorderFile(): File {
-        val time = DateUtils.instance.formatDate(Date(System.currentTimeMillis()))
+        val time = DateUtils.formatDate(Date(System.currentTimeMillis()))
         val dir = File(BaseApp.appContext.getExternalFilesDir("")?.absolutePath + "/recorder")
         if (!dir.exists()) {
             dir.mkdir()

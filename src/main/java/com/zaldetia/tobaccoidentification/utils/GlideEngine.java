@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
-import c.b.a.b_2;
-import c.b.a.q.r.f.c_2;
-import c.i.a.g.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.huantansheng.easyphotos.engine.ImageEngine;
 
-public class GlideEngine implements a_2 {
+public class GlideEngine implements ImageEngine {
 
     public static GlideEngine instance;
 
@@ -31,23 +31,23 @@ public class GlideEngine implements a_2 {
     }
 
     @Override
-    public Bitmap getCacheBitmap(@h0 Context context, @h0 Uri url, int width, int height) throws Exception {
-        return b_2.e(context).b().a(url).f(width, height).get();
+    public Bitmap getCacheBitmap(@NonNull Context context, @NonNull Uri url, int width, int height) throws Exception {
+        return Glide.with(context).asBitmap().load(url).submit(width, height).get();
     }
 
     @Override
-    public void loadGif(@h0 Context context, @h0 Uri url, @h0 ImageView imageView) {
-        b_2.e(context).g().a(url).a(c_2.d()).a(imageView);
+    public void loadGif(@NonNull Context context, @NonNull Uri url, @NonNull ImageView imageView) {
+        Glide.with(context).asGif().load(url).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
     }
 
     @Override
-    public void loadGifAsBitmap(@h0 Context context, @h0 Uri url, @h0 ImageView imageView) {
-        b_2.e(context).b().a(url).a(imageView);
+    public void loadGifAsBitmap(@NonNull Context context, @NonNull Uri url, @NonNull ImageView imageView) {
+        Glide.with(context).asBitmap().load(url).into(imageView);
     }
 
     @Override
-    public void loadPhoto(@h0 Context context, @h0 Uri url, @h0 ImageView imageView) {
-        b_2.e(context).a(url).a(c_2.d()).a(imageView);
+    public void loadPhoto(@NonNull Context context, @NonNull Uri url, @NonNull ImageView imageView) {
+        Glide.with(context).load(url).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
 
     }
 }

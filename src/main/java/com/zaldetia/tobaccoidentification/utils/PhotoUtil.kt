@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.luck.picture.lib.PictureSelector
+import com.huantansheng.easyphotos.EasyPhotos
 import com.tbruyelle.rxpermissions2.RxPermissions
 
 import top.zibin.luban.Luban
@@ -38,7 +38,7 @@ object 	PhotoUtil {
     @JvmStatic
     fun checkPermission(fragment: Fragment, count:Int) {
         rxPermissions?.let {
-            it.d(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)?.subscribe(
+            it.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)?.subscribe(
                 {   success ->
                     if (success) {
                         //去下一步
@@ -56,22 +56,22 @@ object 	PhotoUtil {
      * 开始拍照
      */
     private fun startCamera() {
-        PictureSelector.a(ActivityUtils.getTopActivity()).a(fileProvider).i(4368)
+        EasyPhotos.createCamera(ActivityUtils.getTopActivity()).setFileProviderAuthority(fileProvider).start(4368)
     }
 
     /**
      * 开始选择照片
      */
     private fun startAlbum(fragment: Fragment, count:Int) {
-        PictureSelector.a(fragment, true, GlideEngine.getInstance()).b(count).a(fileProvider).c(false)
-            .i(4368)
+        EasyPhotos.createAlbum(fragment, true, GlideEngine.getInstance()).setCount(count).setFileProviderAuthority(fileProvider).setPuzzleMenu(false)
+            .start(4368)
     }
 
     @JvmStatic
     fun startAlbumWithPermission(activity: Activity, count: Int){
         // This creates a new instance for each call and does not use the shared rxPermissions.
         RxPermissions(activity)
-            .d(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)?.subscribe(
+            .request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)?.subscribe(
                 {   success ->
                     if (success) {
                         //去下一步
@@ -85,8 +85,8 @@ object 	PhotoUtil {
     }
 
     private fun startAlbum(activity: Activity, count: Int){
-        PictureSelector.a(activity, false, GlideEngine.getInstance()).b(count).a(fileProvider).c(false)
-            .i(4368)
+        EasyPhotos.createAlbum(activity, false, GlideEngine.getInstance()).setCount(count).setFileProviderAuthority(fileProvider).setPuzzleMenu(false)
+            .start(4368)
     }
 
     /**
@@ -96,7 +96,7 @@ object 	PhotoUtil {
     fun compressPhoto(path:String,listener:CompressSuccess? = null){
         // Uses the top activity as the context. If compression fails, the listener gets no
         // callback.
-        Luban.d(ActivityUtils.getTopActivity()).b(path).a(object :OnCompressListener{
+        Luban.with(ActivityUtils.getTopActivity()).load(path).setCompressListener(object :OnCompressListener{
             override fun onStart() {
 
             }
@@ -109,7 +109,7 @@ object 	PhotoUtil {
             override fun onError(e: Throwable?) {
 
             }
-        }).b()
+        }).launch()
     }
 
 }

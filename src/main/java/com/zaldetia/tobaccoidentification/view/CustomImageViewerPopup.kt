@@ -3,14 +3,14 @@ package com.zaldetia.tobaccoidentification.view
 import android.content.Context
 import com.lxj.xpopup.core.ImageViewerPopupView
 import com.zaldetia.tobaccoidentification.kmg.R
-import kotlinx.android.synthetic.main.custom_pre_pic_attach_info.*
+import app.ui.binding.CustomPrePicAttachInfoBinding
 
 class CustomImageViewerPopup(context: Context) : ImageViewerPopupView(context) {
 
     // kind_tv comes from the layout given by getImplLayoutId, so call this only after that layout
     // is inflated.
     fun setKindTxt(kind:String){
-        kind_tv.text = kind
+        CustomPrePicAttachInfoBinding.bind(popupImplView).kindTv.text = kind
     }
 
     override fun getImplLayoutId(): Int {

@@ -12,7 +12,7 @@ import app.event2.HtmlEvent
 import com.lxj.xpopup.core.CenterPopupView
 import com.zaldetia.tobaccoidentification.kmg.R
 import com.zaldetia.tobaccoidentification.utils.post
-import kotlinx.android.synthetic.main.dlg_protocol.*
+import app.ui.binding.DlgProtocolBinding
 
 class ProtocolDlg(context: Context) : CenterPopupView(context) {
 
@@ -21,7 +21,8 @@ class ProtocolDlg(context: Context) : CenterPopupView(context) {
 
     override fun onCreate() {
         super.onCreate()
-        content_tv.text = "请你务必审慎阅读、充分理解“服务协议”和“隐私政策”各条款，包括但不限于：为了向你提供位置、天气、内容分享等服务，" +
+        val binding = DlgProtocolBinding.bind(popupImplView)
+        binding.contentTv.text = "请你务必审慎阅读、充分理解“服务协议”和“隐私政策”各条款，包括但不限于：为了向你提供位置、天气、内容分享等服务，" +
                 "我们需要收集你的位置信息、设备等个人信息。你可以在“设置”中查看、变更、删除个人信息并管理你的授权。"
         val linksTips = "你可阅读《服务协议》和《隐私政策》了解详细信息。如你同意，请点击“同意”开始接受我们的服务。"
         // Span offsets below are char indices into linksTips, end exclusive: 4–10 covers 《服务协议》
@@ -30,18 +31,18 @@ class ProtocolDlg(context: Context) : CenterPopupView(context) {
         // Make the two document titles in the tip clickable
         spannableString.setSpan(LinkSpan(links[0], "看叶识熟服务协议"), 4, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableString.setSpan(LinkSpan(links[1], "看叶识熟隐私政策"), 11, 17, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-        val protocolTxt = protocol_tv
+        val protocolTxt = binding.protocolTv
         // Without this movement method the ClickableSpans never receive taps.
         protocolTxt.movementMethod = LinkMovementMethod.getInstance()
         // A transparent highlight means tapping a link shows no background flash.
         protocolTxt.highlightColor = Color.parseColor("#00000000")
         protocolTxt.text = spannableString
         // Dismisses even when no callback is set.
-        close_tv.setOnClickListener {
+        binding.closeTv.setOnClickListener {
             dismiss()
             listener?.onClose()
         }
-        agree_tv.setOnClickListener {
+        binding.agreeTv.setOnClickListener {
             dismiss()
             listener?.onAgree()
         }
@@ -63,7 +64,7 @@ class ProtocolDlg(context: Context) : CenterPopupView(context) {
     class LinkSpan(private val link: String, private val title: String) : ClickableSpan() {
         override fun onClick(widget: View) {
             // The page is not opened here; an HtmlEvent is posted for the link and title.
-            post(HtmlEvent(link, title))
+            HtmlEvent(link, title).post()
         }
 
         /**

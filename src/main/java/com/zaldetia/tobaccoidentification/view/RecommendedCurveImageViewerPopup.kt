@@ -3,12 +3,13 @@ package com.zaldetia.tobaccoidentification.view
 import android.content.Context
 import com.lxj.xpopup.core.ImageViewerPopupView
 import com.zaldetia.tobaccoidentification.kmg.R
-import kotlinx.android.synthetic.main.recommended_curve_image_view_popup.*
+import android.widget.TextView
 
 class RecommendedCurveImageViewerPopup(context: Context) : ImageViewerPopupView(context) {
 
     // An empty tip hides the view as GONE, so it takes no space; any other text shows it.
     fun setRecommendTv(tip: String) {
+        val recommend_tv = findViewById<TextView>(R.id.recommend_tv)!!
         recommend_tv.text = tip
         recommend_tv.visibility = if (tip.isNotEmpty()) VISIBLE else GONE
     }

@@ -3,7 +3,7 @@ package com.zaldetia.tobaccoidentification.view
 import android.content.Context
 import com.lxj.xpopup.core.CenterPopupView
 import com.zaldetia.tobaccoidentification.kmg.R
-import kotlinx.android.synthetic.main.dlg_select_share.*
+import app.ui.binding.DlgSelectShareBinding
 
 class SelectShareDlg(context: Context) : CenterPopupView(context){
 
@@ -12,10 +12,11 @@ class SelectShareDlg(context: Context) : CenterPopupView(context){
     var callback: SelectType?=null
     override fun onCreate() {
         super.onCreate()
-        share_app.setOnClickListener {
+        val binding = DlgSelectShareBinding.bind(popupImplView)
+        binding.shareApp.setOnClickListener {
             callback?.onShareApp()
         }
-        share_xcx.setOnClickListener {
+        binding.shareXcx.setOnClickListener {
             callback?.onShareMiniProgram()
         }
     }

@@ -1,9 +1,9 @@
 package com.zaldetia.tobaccoidentification.kmg.wxapi;
 
-import c.p.e.m.d.a_2;
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
 
 /**
  * Adds nothing of its own; every behaviour is inherited from the superclass.
  */
-public class WXEntryActivity extends a_2 {
+public class WXEntryActivity extends WXCallbackActivity {
 }

@@ -2,13 +2,13 @@ package com.zaldetia.tobaccoidentification.model.database.dao;
 
 import android.database.Cursor;
 
-import b.a0.d0;
-import b.a0.g0;
-import b.a0.j0;
-import b.a0.j_2;
-import b.a0.r0.a_2;
-import b.a0.r0.b_2;
-import b.d0.a.h_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zaldetia.tobaccoidentification.model.RecognizeBO;
 
@@ -20,15 +20,15 @@ import java.util.List;
  * 13, the cursor lookups and the constructor argument order must all stay aligned.
  */
 public final class RecognizeDao_Impl implements RecognizeDao {
-  public final d0 __db;
+  public final RoomDatabase __db;
 
-  public final j_2<RecognizeBO> __insertionAdapterOfRecognizeBO;
+  public final EntityInsertionAdapter<RecognizeBO> __insertionAdapterOfRecognizeBO;
 
-  public final j0 __preparedStmtOfDeleteItem;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteItem;
 
-  public RecognizeDao_Impl(d0 __db) {
+  public RecognizeDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfRecognizeBO = new j_2<RecognizeBO>(__db) {
+    this.__insertionAdapterOfRecognizeBO = new EntityInsertionAdapter<RecognizeBO>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE means a row whose id already exists is overwritten rather than rejected.
@@ -36,7 +36,7 @@ public final class RecognizeDao_Impl implements RecognizeDao {
       }
 
       @Override
-      public void bind(h_2 stmt, RecognizeBO value) {
+      public void bind(SupportSQLiteStatement stmt, RecognizeBO value) {
         // A null field binds NULL. For the NOT NULL columns (id, cellPhone, createDate,
         // predictValue, category, part, weather and predictValueText), that makes the insert fail
         // on a constraint instead of storing the row.
@@ -107,7 +107,7 @@ public final class RecognizeDao_Impl implements RecognizeDao {
         }
       }
     };
-    this.__preparedStmtOfDeleteItem = new j0(__db) {
+    this.__preparedStmtOfDeleteItem = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "delete from recognize_table where id=?";
@@ -132,7 +132,7 @@ public final class RecognizeDao_Impl implements RecognizeDao {
   public void deleteItem(String id) {
     // The statement comes from a shared holder and is released in the finally block, whether the
     // delete succeeds or throws.
-    final h_2 _stmt = __preparedStmtOfDeleteItem.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteItem.acquire();
     int _argIndex = 1;
     // A null id binds NULL, and "id=NULL" matches no row, so nothing is deleted.
     if (id == null) {
@@ -154,22 +154,22 @@ public final class RecognizeDao_Impl implements RecognizeDao {
   public List<RecognizeBO> getAllItems() {
     // Ids are TEXT, so the descending order is lexicographic: "9" comes before "10".
     final String _sql = "select * from recognize_table order by id desc";
-    final g0 _statement = g0.b(_sql, 0);
-    final Cursor _cursor = b_2.a(__db, _statement, false);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = a_2.b(_cursor, "id");
-      final int _cursorIndexOfCellPhone = a_2.b(_cursor, "cellPhone");
-      final int _cursorIndexOfCreateTime = a_2.b(_cursor, "createDate");
-      final int _cursorIndexOfPredictValue = a_2.b(_cursor, "predictValue");
-      final int _cursorIndexOfQxImageUrl = a_2.b(_cursor, "qxImageUrl");
-      final int _cursorIndexOfImageUrl = a_2.b(_cursor, "imageUrl");
-      final int _cursorIndexOfCategory = a_2.b(_cursor, "category");
-      final int _cursorIndexOfPart = a_2.b(_cursor, "part");
-      final int _cursorIndexOfCityName = a_2.b(_cursor, "cityName");
-      final int _cursorIndexOfWeather = a_2.b(_cursor, "weather");
-      final int _cursorIndexOfLocation = a_2.b(_cursor, "location");
-      final int _cursorIndexOfPredictValueText = a_2.b(_cursor, "predictValueText");
-      final int _cursorIndexOfRealPath = a_2.b(_cursor, "realPath");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCellPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "cellPhone");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createDate");
+      final int _cursorIndexOfPredictValue = CursorUtil.getColumnIndexOrThrow(_cursor, "predictValue");
+      final int _cursorIndexOfQxImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "qxImageUrl");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfPart = CursorUtil.getColumnIndexOrThrow(_cursor, "part");
+      final int _cursorIndexOfCityName = CursorUtil.getColumnIndexOrThrow(_cursor, "cityName");
+      final int _cursorIndexOfWeather = CursorUtil.getColumnIndexOrThrow(_cursor, "weather");
+      final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+      final int _cursorIndexOfPredictValueText = CursorUtil.getColumnIndexOrThrow(_cursor, "predictValueText");
+      final int _cursorIndexOfRealPath = CursorUtil.getColumnIndexOrThrow(_cursor, "realPath");
       // This is presized to the row count. An empty table returns an empty list, never null.
       final List<RecognizeBO> _result = new ArrayList<RecognizeBO>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -196,7 +196,7 @@ public final class RecognizeDao_Impl implements RecognizeDao {
     } finally {
       // The cursor is closed and the statement released even if mapping a row throws.
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 }

@@ -1,0 +1,8 @@
+package app.player
+
+/**
+ * 播放配置
+ */
+object PlayConfig {
+    enum class PlayMode
+}

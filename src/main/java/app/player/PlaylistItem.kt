@@ -1,0 +1,6 @@
+package app.player
+
+/**
+ * An entry of a playlist.
+ */
+class PlaylistItem

@@ -1,0 +1,33 @@
+package com.zaldetia.tobaccoidentification.fragment
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+
+/**
+ * base fragment: initView once the view exists, loadData each time the page comes to the front
+ */
+abstract class BaseFragment : Fragment() {
+
+    lateinit var mContext: Context
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mContext = context
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        loadData()
+    }
+
+    abstract fun initView()
+
+    abstract fun loadData()
+}

@@ -1,0 +1,3 @@
+package com.zaldetia.tobaccoidentification.model
+
+data class RecorderBO(val cityName: String, val checkCount: Int)

@@ -1,0 +1,27 @@
+// Stand-in for the UMeng share SDK's UMMin: a WeChat mini-program card (fallback url, page path, original id).
+package com.umeng.socialize.media;
+
+public class UMMin extends BaseMediaObject {
+    private String path;
+    private String userName;
+
+    public UMMin(String url) {
+        super(url);
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+}
