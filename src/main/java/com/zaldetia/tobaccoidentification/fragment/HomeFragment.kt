@@ -62,7 +62,8 @@ class HomeFragment : BaseFragment() {
     override fun loadData() {
         val home = mContext.assets.open("home.json").bufferedReader().use { it.readText() }
             .fromJson(HomeData::class.java)
-        viewBinding.avBanner.setAdapter(HomeBannerAdapter(home.banners))
+        @Suppress("UNCHECKED_CAST")
+        viewBinding.avBanner.setAdapter(HomeBannerAdapter(home.banners) as BannerAdapter<Any, *>)
         links.clear()
         links.addAll(home.links)
         friendlyLinkAdapter.setNewData(links)
