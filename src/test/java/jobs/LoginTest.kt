@@ -1,12 +1,15 @@
 package jobs
 
+import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
+import com.baidu.tts.client.SpeechSynthesizer
 import com.blankj.utilcode.util.SPUtils
 import com.zaldetia.tobaccoidentification.activity.LoginActivity
 import com.zaldetia.tobaccoidentification.activity.MainAc
 import com.zaldetia.tobaccoidentification.kmg.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -16,7 +19,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import testutil.TestSupport
+import java.time.Duration
 
 /** J3: login. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,5 +49,33 @@ class LoginTest {
         activity.findViewById<Button>(R.id.login_btn).performClick()
         assertEquals("请输入手机号", TestSupport.latestToast())
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun unknownPhoneStaysOnLogin() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.phone_num).setText("13900000000")
+        activity.findViewById<Button>(R.id.login_btn).performClick()
+        val loading = ShadowDialog.getLatestDialog()
+        assertTrue(loading.isShowing)
+        TestSupport.waitFor { !loading.isShowing }
+        assertFalse(activity.isFinishing)
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertEquals("", SPUtils.getInstance().getString("user_info"))
+    }
+
+    @Test
+    fun savedUserLogsInAgainByItselfAndIsWelcomed() {
+        TestSupport.login(TestSupport.ADMIN, "旧名")
+        SPUtils.getInstance().remove("user_privacy")
+        SpeechSynthesizer.getInstance().spokenTexts.clear()
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        assertEquals(TestSupport.ADMIN, activity.findViewById<EditText>(R.id.phone_num).text.toString())
+        assertNull(ShadowDialog.getLatestDialog())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        TestSupport.waitFor { activity.isFinishing }
+        assertTrue(SPUtils.getInstance().getString("user_info").contains("张管理"))
+        assertEquals(MainAc::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        TestSupport.waitFor { SpeechSynthesizer.getInstance().spokenTexts.contains("欢迎使用看叶识熟软件") }
     }
 }

@@ -1,0 +1,133 @@
+package jobs
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.base.BaseActivity
+import app.base.BaseViewModel
+import app.errors.ErrorMessages
+import app.event2.LoadingEvent
+import app.http.RetrofitFacade
+import app.loading.DefaultLoadingAdapter
+import app.loading.LoadingView
+import app.loading.core.Gloading
+import app.rx.applyIoMainSchedulers
+import app.viewmodel.LoadingObserver
+import com.google.gson.JsonParseException
+import com.zaldetia.tobaccoidentification.model.BaseBO
+import com.zaldetia.tobaccoidentification.model.IAPI
+import com.zaldetia.tobaccoidentification.model.LoginBO
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.ResponseBody
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import retrofit2.HttpException
+import retrofit2.Response
+import testutil.TestSupport
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.util.concurrent.TimeUnit
+
+/** J18 network layer, J17 loading overlay for MVVM screens. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class NetworkTest {
+    class Events {
+        val seen = mutableListOf<LoadingEvent>()
+
+        @Subscribe
+        fun on(e: LoadingEvent) {
+            seen += e
+        }
+    }
+
+    class Obs<T>(quiet: Boolean) : LoadingObserver<BaseBO<T>, T>("稍等", quiet) {
+        var result: Any? = null
+        override fun onResult(t: T) { result = t }
+        override fun onFailure(msg: String) { result = msg }
+    }
+
+    class LoadingActivity : BaseActivity<BaseViewModel>() {
+        override fun obtainViewModel() = BaseViewModel(application)
+    }
+
+    private val events = Events()
+
+    @Before
+    fun setUp() {
+        TestSupport.reset()
+        EventBus.getDefault().register(events)
+    }
+
+    @Test
+    fun retrofitSendsHeadersAndObserverSplitsOnRetCode() {
+        val base = TestSupport.server.baseUrl()
+        RetrofitFacade.setBaseUrl("")
+        assertNull(RetrofitFacade.createDefaultRetrofit())
+        val retrofit = RetrofitFacade.createRetrofit(base, headers = hashMapOf("X-App" to "kmg"))
+        assertEquals(base, RetrofitFacade.createDefaultRetrofit()!!.baseUrl().toString())
+        var sent: Request? = null
+        val client = (retrofit.callFactory() as OkHttpClient).newBuilder()
+            .addNetworkInterceptor { sent = it.request(); it.proceed(it.request()) }.build()
+        val api = retrofit.newBuilder().client(client).build().create(IAPI::class.java)
+        val admin = Obs<Boolean>(false)
+        api.isAdmin(TestSupport.ADMIN).applyIoMainSchedulers().subscribe(admin)
+        TestSupport.waitFor { admin.result != null }
+        assertEquals(true, admin.result)
+        assertEquals("kmg", sent!!.header("X-App"))
+        assertEquals(listOf(LoadingEvent(true, "稍等"), LoadingEvent(false)), events.seen)
+        val stranger = Obs<LoginBO>(true)
+        api.login("19900000000").applyIoMainSchedulers().subscribe(stranger)
+        TestSupport.waitFor { stranger.result != null }
+        assertEquals("用户不存在", stranger.result)
+        assertEquals(2, events.seen.size)
+    }
+
+    @Test
+    fun errorsShowTheirMessageAndHideLoading() {
+        val obs = Obs<Any>(false)
+        val http = HttpException(Response.error<Any>(500, ResponseBody.create(MediaType.get("text/plain"), "")))
+        for ((e, msg) in listOf(
+            ConnectException() to ErrorMessages.CONNECTION_ERROR,
+            SocketTimeoutException() to ErrorMessages.CONNECT_TIMEOUT,
+            JsonParseException("x") to ErrorMessages.DATA_PARSE_ERROR,
+            http to ErrorMessages.NETWORK_ISSUE,
+            IllegalStateException() to ErrorMessages.UNKNOWN_ERROR
+        )) {
+            obs.onError(e)
+            assertEquals(msg, TestSupport.latestToast())
+        }
+        assertEquals(List(5) { LoadingEvent(false) }, events.seen)
+    }
+
+    @Test
+    fun viewModelPostsShowMessageThenHideAfterHalfASecond() {
+        val activity = Robolectric.buildActivity(LoadingActivity::class.java).setup().get()
+        val vm = activity.viewModel!!
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)
+        for ((post, msg) in listOf<Pair<() -> Unit, String>>(
+            { vm.showLoading("加载中") } to "加载中", { vm.messageData.postValue("完成") } to "完成", { vm.hideLoading() } to ""
+        )) {
+            post()
+            ShadowLooper.idleMainLooper()
+            val view = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<LoadingView>().single()
+            assertEquals(View.VISIBLE, view.visibility)
+            assertEquals(msg, view.findViewById<TextView>(app.R.id.msg_tv).text.toString())
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+            assertEquals(View.GONE, view.visibility)
+        }
+        val holder = Gloading.getDefault().wrap(activity)
+        assertEquals(View.GONE, DefaultLoadingAdapter().getView(holder, null, 0, "x").visibility)
+    }
+}
