@@ -15,11 +15,10 @@ object AppConfig {
 
 /**
  * Server roots; the system properties app.api.root, app.plant.root and app.weather.root point them
- * elsewhere (e.g. the stand-in server on this machine), app.bugly.server the crash reports.
+ * elsewhere (e.g. the stand-in server on this machine).
  */
 object ServerConfig {
     var apiRoot: String = System.getProperty("app.api.root") ?: "https://api.service.example/"
     var plantRoot: String = System.getProperty("app.plant.root") ?: "https://wapi.plant-id.example/"
     var weatherRoot: String = System.getProperty("app.weather.root") ?: "http://wthrcdn.etouch.cn/"
-    var buglyServer: String? = System.getProperty("app.bugly.server")
 }

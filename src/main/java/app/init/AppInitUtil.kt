@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.pm.ApplicationInfo
 import android.os.Bundle
-import app.config.ServerConfig
 import app.http.RetrofitFacade
 import app.loading.DefaultLoadingAdapter
 import app.loading.core.Gloading
@@ -23,7 +22,6 @@ class AppInitUtil private constructor() {
     private var frontActivityCount = 0
 
     fun initBugly(): AppInitUtil {
-        ServerConfig.buglyServer?.let { CrashReport.setServerUrl(it) }
         CrashReport.initCrashReport(BaseApp.appContext, "YOUR_BUGLY_APP_ID", false)
         return this
     }
