@@ -117,6 +117,7 @@ class WidgetsUtilsTest {
         assertFalse(button.isEnabled)
         button.saveState()
         val restored = CountdownButton(app).apply { restoreState(null) }
+        assertTrue(restored.text.matches(Regex("(59|60)秒后重新获取")))
         TestSupport.waitFor { restored.text.toString() == "59秒后重新获取" }
         assertFalse(restored.isEnabled)
         assertTrue(TimeStore.savedTimes.isEmpty())

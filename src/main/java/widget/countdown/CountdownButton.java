@@ -170,7 +170,7 @@ public class CountdownButton extends AppCompatButton implements View.OnClickList
         resetTimer();
         remainingTime = Math.abs(ss);
         timer.schedule(timerTask, 0, 1000);
-        setText(ss + textAfter);
+        setText((remainingTime / 1000) + textAfter);
         setEnabled(false);
     }
 
