@@ -19,7 +19,7 @@ for aar in "$target"/aars/*.aar; do
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && { unzip -q -o "$jar" -x 'META-INF/*' -d "$target/classes" || case $? in 1|11) ;; *) exit 1;; esac; }
+      [ -f "$jar" ] && { unzip -qq -o "$jar" -x 'META-INF/*' -d "$target/classes" >/dev/null 2>&1 || case $? in 1|11) ;; *) exit 1;; esac; }
     done
     touch "$dir"
   fi
