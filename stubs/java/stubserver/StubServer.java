@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's back-end (the calls of IAPI): login and users, plant check (image upload),
  * maturity recognition, check records and the weather_mini weather service, on one loopback port.
- * Users and weather cities come from stubs/data (system property stub.data points elsewhere).
+ * Users, weather cities and the roasting curve images come from stubs/data (system property stub.data
+ * points elsewhere).
  */
 package stubserver;
 
@@ -50,11 +51,13 @@ public class StubServer {
     private final List<User> users;
     private final List<City> cities;
     private final Map<String, List<RecognizeBO>> records = new HashMap<>();
+    private final Path data;
     private final Path store = Files.createTempDirectory("stubserver");
     private long lastId;
     private HttpServer server;
 
     private StubServer(Path data) throws IOException {
+        this.data = data;
         users = Arrays.asList(gson.fromJson(Files.readString(data.resolve("users.json")), User[].class));
         cities = Arrays.asList(gson.fromJson(Files.readString(data.resolve("weather.json")), City[].class));
     }
@@ -124,6 +127,12 @@ public class StubServer {
                 if (Files.isRegularFile(file)) {
                     String ext = file.toString().substring(file.toString().lastIndexOf('.') + 1);
                     send(ex, "image/" + (ext.equals("jpg") ? "jpeg" : ext), Files.readAllBytes(file));
+                    return;
+                }
+            } else if (path.startsWith("curve/")) {
+                Path file = data.resolve("curve-" + Paths.get(path).getFileName());
+                if (Files.isRegularFile(file)) {
+                    send(ex, "image/png", Files.readAllBytes(file));
                     return;
                 }
             } else if (path.startsWith("avatar/")) {
@@ -202,6 +211,9 @@ public class StubServer {
         bo.createDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         bo.predictValue = String.valueOf(value);
         bo.predictValueText = MATURITY[value - 1];
+        // 成熟 and 过熟 are harvested and roasted now, so they come with a recommended curve; 欠熟 and
+        // 假熟 are told to wait and get none.
+        bo.qxImageUrl = value >= 3 ? baseUrl() + "curve/" + value + ".png" : null;
         bo.imageUrl = q.get("imageUrl");
         bo.category = q.get("category");
         bo.part = q.get("part");

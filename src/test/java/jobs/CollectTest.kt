@@ -6,10 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.event2.CameraResultEvent
 import app.event2.RecognizeResultEvent
 import app.event2.SwitchPageEvent
-import app.viewmodel.PlantViewModel
 import com.skydoves.powerspinner.PowerSpinnerView
 import com.zaldetia.tobaccoidentification.activity.LoginActivity
 import com.zaldetia.tobaccoidentification.activity.MainAc
@@ -17,11 +15,8 @@ import com.zaldetia.tobaccoidentification.activity.PhotoActivity
 import com.zaldetia.tobaccoidentification.base.BaseApp
 import com.zaldetia.tobaccoidentification.fragment.CollectFragment
 import com.zaldetia.tobaccoidentification.kmg.R
-import com.zaldetia.tobaccoidentification.model.PlantResultBO
 import com.zaldetia.tobaccoidentification.model.RecognizeBO
 import com.zaldetia.tobaccoidentification.model.database.AppDatabase
-import com.zaldetia.tobaccoidentification.utils.PlantSuccess
-import com.zaldetia.tobaccoidentification.utils.post
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
@@ -37,10 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import testutil.TestSupport
-import java.awt.image.BufferedImage
-import java.io.File
 import java.util.concurrent.Executors
-import javax.imageio.ImageIO
 
 /** J6: collect page - location, weather, spinners, picture, submit checks and recognition. */
 @RunWith(RobolectricTestRunner::class)
@@ -101,23 +93,12 @@ class CollectTest {
         val part = v.findViewById<PowerSpinnerView>(R.id.part_sp)
         assertEquals(4, kind.getSpinnerAdapter<CharSequence>().let { it as RecyclerView.Adapter<*> }.itemCount)
         assertEquals(3, part.getSpinnerAdapter<CharSequence>().let { it as RecyclerView.Adapter<*> }.itemCount)
-        kind.selectItemByIndex(2)
-        part.selectItemByIndex(1)
-        assertEquals("K326", kind.text.toString())
+        TestSupport.pick(kind, 2)
+        TestSupport.pick(part, 1)
+        assertEquals(listOf("K326", "中部叶"), listOf(kind.text.toString(), part.text.toString()))
+        assertEquals(listOf(2, 1, false, false), listOf(kind.selectedIndex, part.selectedIndex, kind.isShowing, part.isShowing))
 
-        // A yellow leaf (red/green 1.1) checked the way PhotoActivity does it.
-        val leaf = File.createTempFile("leaf", ".png")
-        ImageIO.write(BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB).apply {
-            for (x in 0 until 32) for (y in 0 until 32) setRGB(x, y, 0xDCC828)
-        }, "png", leaf)
-        var pic: PlantResultBO? = null
-        PlantViewModel(ac.application).checkPlant(TestSupport.FARMER, leaf.path, object : PlantSuccess {
-            override fun success(resultBO: PlantResultBO) { pic = resultBO }
-            override fun fail(msg: String) = throw AssertionError(msg)
-        })
-        TestSupport.waitFor { pic != null }
-        CameraResultEvent(pic!!).post()
-        ShadowLooper.idleMainLooper()
+        val pic = TestSupport.takeLeaf(ac, TestSupport.RIPE)
         val rv = v.findViewById<RecyclerView>(R.id.pic_rv)
         val preLy = v.findViewById<View>(R.id.pre_ly)
         assertEquals(1, rv.adapter!!.itemCount)
@@ -131,7 +112,7 @@ class CollectTest {
         v.findViewById<View>(R.id.submit_btn).performClick()
         TestSupport.waitFor { events.any { it is SwitchPageEvent } }
         val bo = events.filterIsInstance<RecognizeResultEvent>().single().recognizeBO
-        assertEquals(listOf("成熟", "K326", "中部叶", "云南省昆明市五华区", "19度 小雨", "102.7,25.0", pic!!.realPath),
+        assertEquals(listOf("成熟", "K326", "中部叶", "云南省昆明市五华区", "19度 小雨", "102.7,25.0", pic.realPath),
             listOf(bo.predictValueText, bo.category, bo.part, bo.cityName, bo.weather, bo.location, bo.realPath))
         assertEquals(SwitchPageEvent(2), events.filterIsInstance<SwitchPageEvent>().single())
         assertEquals(2, ac.findViewById<ViewPager>(R.id.main_vp).currentItem)
@@ -152,8 +133,8 @@ class CollectTest {
         val (_, v) = open()
         val submit = v.findViewById<View>(R.id.submit_btn)
         val steps = listOf<Pair<String, () -> Unit>>(
-            "请选择品种" to { v.findViewById<PowerSpinnerView>(R.id.kind_sp).selectItemByIndex(0) },
-            "请选择部位" to { v.findViewById<PowerSpinnerView>(R.id.part_sp).selectItemByIndex(0) },
+            "请选择品种" to { TestSupport.pick(v.findViewById(R.id.kind_sp), 0) },
+            "请选择部位" to { TestSupport.pick(v.findViewById(R.id.part_sp), 0) },
             "请填写位置" to { v.findViewById<TextView>(R.id.location_edt).text = "昆明" },
             "请填写天气" to { v.findViewById<TextView>(R.id.weather_edt).text = "晴" },
             "没有选择图片" to {}

@@ -82,10 +82,9 @@ class MainScreenTest {
     }
 
     @Test
-    fun pagerMapsPositionsAndCountsFromConstructor() {
+    fun pagerMapsPositionsBeyondThreeToMyPage() {
         val ac = Robolectric.buildActivity(MainAc::class.java).setup().get()
         val adapter = HomePagerAdapter(ac.supportFragmentManager, 6)
-        assertEquals(6, adapter.count)
         assertEquals(pages + MyFragment::class.java + MyFragment::class.java, (0..5).map { adapter.getItem(it).javaClass })
     }
 

@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
 import app.viewmodel.AdminViewModel
@@ -77,6 +78,17 @@ class MyPageTest {
         assertEquals(UserInfoActivity::class.java.name, started())
         row(R.id.support_ly, R.id.title).performClick()
         assertEquals(SupportActivity::class.java.name, started())
+    }
+
+    @Test
+    fun newSubmitsShowInCountAndChartAsSoonAsThePageIsShown() {
+        open("13900000023", "王烟农")
+        TestSupport.waitFor { row(R.id.record_ly, R.id.content).text == "0条" }
+        TestSupport.submitLeaf(activity, TestSupport.RIPE)
+        TestSupport.submitLeaf(activity, TestSupport.OVERRIPE)
+        activity.findViewById<RadioButton>(R.id.tab_my).performClick()
+        TestSupport.waitFor { row(R.id.record_ly, R.id.content).text == "2条" }
+        assertEquals(listOf("0 (0.0%)", "0 (0.0%)", "1 (50%)", "1 (50%)"), chart().valueLabels)
     }
 
     @Test

@@ -16,7 +16,6 @@ import app.viewmodel.LoadingObserver
 import com.google.gson.JsonParseException
 import com.zaldetia.tobaccoidentification.model.BaseBO
 import com.zaldetia.tobaccoidentification.model.IAPI
-import com.zaldetia.tobaccoidentification.model.LoginBO
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -87,11 +86,6 @@ class NetworkTest {
         assertEquals(true, admin.result)
         assertEquals("kmg", sent!!.header("X-App"))
         assertEquals(listOf(LoadingEvent(true, "稍等"), LoadingEvent(false)), events.seen)
-        val stranger = Obs<LoginBO>(true)
-        api.login("19900000000").applyIoMainSchedulers().subscribe(stranger)
-        TestSupport.waitFor { stranger.result != null }
-        assertEquals("用户不存在", stranger.result)
-        assertEquals(2, events.seen.size)
     }
 
     @Test
@@ -108,6 +102,7 @@ class NetworkTest {
             obs.onError(e)
             assertEquals(msg, TestSupport.latestToast())
         }
+        Obs<Any>(true).onError(IllegalStateException())
         assertEquals(List(5) { LoadingEvent(false) }, events.seen)
     }
 

@@ -22,6 +22,7 @@ import com.zaldetia.tobaccoidentification.kmg.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,6 +36,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowDialog
 import testutil.TestSupport
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -85,6 +87,18 @@ class PhotoTest {
     private fun start() = Robolectric.buildActivity(PhotoActivity::class.java).setup().get()
     private fun Activity.tip() = findViewById<TextView>(R.id.error_tip).text.toString()
     private fun Activity.shoot() = findViewById<View>(R.id.photo_btn).performClick()
+    private fun spinnerShown() = ShadowDialog.getShownDialogs().any { dialog ->
+        dialog.isShowing && TestSupport.texts(dialog.window!!.decorView).any { it == "正在拍照..." || it == "图片处理..." }
+    }
+
+    /** Picks [file] in the album as EasyPhotos hands it back. */
+    private fun Activity.pickFromAlbum(file: File) {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        findViewById<View>(R.id.album_btn).performClick()
+        val picker = shadowOf(this).nextStartedActivity
+        val data = Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", arrayListOf(Photo(file.name, null, file.path)))
+        shadowOf(this).receiveResult(picker, Activity.RESULT_OK, data)
+    }
 
     @Test
     fun pictureIsCroppedCheckedConfirmedAndHandedBack() {
@@ -119,14 +133,19 @@ class PhotoTest {
         val activity = start()
         activity.shoot()
         TestSupport.waitFor { activity.tip() == "识别服务繁忙" }
-        server.stop(0)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.confirm_ly).visibility)
+        activity.findViewById<TextView>(R.id.error_tip).text = ""
+        activity.pickFromAlbum(File(app.cacheDir, "leaf.jpg").apply { writeBytes(jpeg(400, 300)) })
+        TestSupport.waitFor { activity.tip() == "识别服务繁忙" }
+        server.stop(0)
+        assertFalse(spinnerShown())
     }
 
     @Test
     fun noLoginOrNoNetworkStopsWithAToast() {
         start().shoot()
         assertEquals("请登录后再拍照", TestSupport.latestToast())
+        assertFalse(spinnerShown())
         TestSupport.login()
         shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
         val activity = start()
@@ -138,13 +157,8 @@ class PhotoTest {
     @Test
     fun albumPhotoIsCheckedAndHandedBack() {
         TestSupport.login()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val file = File(app.cacheDir, "leaf.jpg").apply { writeBytes(jpeg(400, 300)) }
         val activity = start()
-        activity.findViewById<View>(R.id.album_btn).performClick()
-        val picker = shadowOf(activity).nextStartedActivity
-        val data = Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", arrayListOf(Photo("leaf.jpg", null, file.path)))
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, data)
+        activity.pickFromAlbum(File(app.cacheDir, "leaf.jpg").apply { writeBytes(jpeg(400, 300)) })
         TestSupport.waitFor { activity.isFinishing }
         assertTrue(results.single().resultBO.imageUrl.startsWith(TestSupport.server.baseUrl() + "upload/"))
     }

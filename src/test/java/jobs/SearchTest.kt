@@ -1,12 +1,14 @@
 package jobs
 
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.event2.RecognizeResultEvent
 import app.event2.SwitchPageEvent
 import app.event2.VoiceEvent
 import app.ui.gauge.MatureGaugeView
@@ -60,17 +62,19 @@ class SearchTest {
         return Triple(ac, f, f.requireView())
     }
 
-    private fun bo(id: String, date: String, city: String?, value: String = "3", text: String = "成熟", curve: String? = null) =
-        RecognizeBO(id, TestSupport.FARMER, date, value, curve, null, "K326", "中部叶", city, "晴$id", null, text, null)
+    private fun bo(id: String, date: String, city: String?) =
+        RecognizeBO(id, TestSupport.FARMER, date, "3", null, null, "K326", "中部叶", city, "晴$id", null, "成熟", null)
 
     @Test
-    fun resultShowsTextColourGaugeTipCurveVoiceAndContinueReturnsToCamera() {
+    fun submitsShowResultGaugeTipCurveAndVoiceAndContinueReturnsToCamera() {
+        TestSupport.login("13900000021")
         val (ac, _, v) = open()
-        RecognizeResultEvent(bo("9", "2024-05-01", "昆明市", curve = TestSupport.server.baseUrl() + "upload/curve.png")).post()
-        ShadowLooper.idleMainLooper()
+        val pager = ac.findViewById<ViewPager>(R.id.main_vp)
+        TestSupport.submitLeaf(ac, TestSupport.RIPE)
+        assertEquals(2, pager.currentItem)
         val result = v.findViewById<TextView>(R.id.result_tv)
         val curve = v.findViewById<TextView>(R.id.curve_tv)
-        val line = v.findViewById<View>(R.id.roast_line)
+        val line = v.findViewById<ImageView>(R.id.roast_line)
         val gauge = v.findViewById<MatureGaugeView>(R.id.mature_time)
         val type = MatureGaugeView::class.java.getDeclaredField("matureType").apply { isAccessible = true }
         assertEquals(View.VISIBLE, v.findViewById<View>(R.id.search_pre_ly).visibility)
@@ -83,25 +87,49 @@ class SearchTest {
         assertEquals(View.INVISIBLE, line.visibility)
         curve.performClick()
         assertEquals(View.VISIBLE, line.visibility)
+        // the stand-in's curve for 成熟, loaded by Glide
+        TestSupport.waitFor { (line.drawable as? BitmapDrawable)?.bitmap?.getPixel(0, 0) == 0xFFF0A013.toInt() }
         curve.performClick()
         assertEquals(View.INVISIBLE, line.visibility)
         assertTrue(events.contains(VoiceEvent("本次识别结果为成熟")))
-
-        RecognizeResultEvent(bo("10", "2024-05-02", null, "1", "欠熟")).post()
-        ShadowLooper.idleMainLooper()
-        assertEquals(1, v.findViewById<ViewGroup>(R.id.mature_ly).childCount)
-        assertEquals(1, type.getInt(v.findViewById<MatureGaugeView>(R.id.mature_time)))
-        assertEquals(ContextCompat.getColor(ac, R.color.m1), result.currentTextColor)
-        assertEquals("无烘烤工艺曲线", curve.text.toString())
-        curve.performClick()
-        assertEquals(View.GONE, line.visibility)
 
         events.clear()
         v.findViewById<View>(R.id.continue_btn).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(SwitchPageEvent(1), events[0])
         assertTrue(events[1] is StartCameraEvent)
-        assertEquals(1, ac.findViewById<ViewPager>(R.id.main_vp).currentItem)
+        assertEquals(1, pager.currentItem)
+
+        TestSupport.submitLeaf(ac, TestSupport.UNRIPE)
+        assertEquals(1, v.findViewById<ViewGroup>(R.id.mature_ly).childCount)
+        assertEquals(1, type.getInt(v.findViewById<MatureGaugeView>(R.id.mature_time)))
+        assertEquals(ContextCompat.getColor(ac, R.color.m1), result.currentTextColor)
+        assertEquals("无烘烤工艺曲线", curve.text.toString())
+        curve.performClick()
+        assertEquals(View.GONE, line.visibility)
+    }
+
+    @Test
+    fun firstQueryListsNewSubmitsOnceThePageComesToTheFront() {
+        TestSupport.login("13900000022")
+        val (ac, f, v) = open()
+        TestSupport.submitLeaf(ac, TestSupport.RIPE)
+        TestSupport.submitLeaf(ac, TestSupport.UNRIPE)
+        ac.findViewById<RadioButton>(R.id.tab_my).performClick()
+        ac.findViewById<RadioButton>(R.id.tab_search).performClick()
+        val records = SearchFragment::class.java.getDeclaredField("recordList").apply { isAccessible = true }.get(f) as List<*>
+        TestSupport.waitFor { records.size == 2 }
+        v.findViewById<View>(R.id.detail_btn).performClick()
+        v.findViewById<View>(R.id.search_btn).performClick()
+        ShadowLooper.idleMainLooper()
+        val rv = v.findViewById<RecyclerView>(R.id.recorder_rv)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 900, 9000)
+        val rows = (0 until rv.childCount).map { rv.getChildAt(it) }
+        // newest first; only the 成熟 record comes with a roasting curve
+        assertEquals(listOf("欠熟" to View.GONE, "成熟" to View.VISIBLE), rows.map {
+            it.findViewById<TextView>(R.id.result_tv).text.toString() to it.findViewById<View>(R.id.roast_process_iv).visibility
+        })
     }
 
     @Test

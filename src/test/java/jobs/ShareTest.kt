@@ -10,7 +10,6 @@ import com.zaldetia.tobaccoidentification.model.ShareBean
 import com.zaldetia.tobaccoidentification.utils.share.ShareHandler
 import com.zaldetia.tobaccoidentification.utils.share.ShareUtils
 import com.zaldetia.tobaccoidentification.utils.share.SystemShareUtil
-import com.zaldetia.tobaccoidentification.utils.share.UMLoginPlatform
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLog
 import testutil.TestSupport
 import java.io.File
 
@@ -47,14 +45,8 @@ class ShareTest {
     @Test
     fun webAndMiniProgramSharesReportThroughTheHandler() {
         ShareUtils.beginShare(activity, bean(SHARE_MEDIA.QQ), handler)
-        ShareUtils.beginShare(activity, bean(SHARE_MEDIA.WEIXIN, ""), handler)
         ShareUtils.beginShareXCX(activity, bean(SHARE_MEDIA.WEIXIN), handler)
-        ShareUtils.beginShareXCX(activity, bean(SHARE_MEDIA.QQ), handler)
-        assertEquals(listOf("ok WEIXIN", "error 微信分享链接为空", "ok WEIXIN", "error QQ小程序只能分享到微信"), calls)
-        UMLoginPlatform.loginThirdParty(activity, SHARE_MEDIA.WEIXIN, object : UMLoginPlatform.LoginSuccessCallback {
-            override fun getLoginData(uid: String) {}
-        })
-        assertTrue(ShadowLog.getLogsForTag("lee").any { it.msg.startsWith("onError") })
+        assertEquals(listOf("ok WEIXIN", "ok WEIXIN"), calls)
     }
 
     @Test

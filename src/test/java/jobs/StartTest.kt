@@ -3,11 +3,10 @@ package jobs
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
-import app.loading.core.Gloading
-import app.rx.AppContext
 import app.speech.SpeechManager
 import com.baidu.tts.client.SpeechSynthesizer
 import com.blankj.utilcode.util.SPUtils
+import com.umeng.commonsdk.UMConfigure
 import com.zaldetia.tobaccoidentification.activity.LoginActivity
 import com.zaldetia.tobaccoidentification.activity.WebViewActivity
 import com.zaldetia.tobaccoidentification.base.BaseApp
@@ -26,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import testutil.TestSupport
 
 /** J1: app start; J2: first-run privacy dialog. */
@@ -40,7 +40,7 @@ class StartTest {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is BaseApp)
         assertSame(app, BaseApp.appContext)
-        assertSame(app, AppContext.context)
+        assertTrue(UMConfigure.getInitStatus())
         SpeechManager.getInstance.speak("开始")
         assertEquals("开始", SpeechSynthesizer.getInstance().spokenTexts.last())
 
@@ -50,8 +50,8 @@ class StartTest {
         val activity = Robolectric.buildActivity(LoginActivity::class.java, launch).setup().get()
         assertTrue(activity.findViewById<TextView>(R.id.login_btn).isShown)
         assertNull(ShadowDialog.getLatestDialog())
-        Gloading.getDefault().wrap(activity).showLoading("加载中")
-        assertTrue(TestSupport.texts(activity.window.decorView).contains("加载中"))
+        // no UMeng failure toast (its companion asms library is missing without it)
+        assertEquals(0, ShadowToast.shownToastCount())
     }
 
     @Test

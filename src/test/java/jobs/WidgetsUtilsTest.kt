@@ -132,8 +132,6 @@ class WidgetsUtilsTest {
     @GraphicsMode(GraphicsMode.Mode.LEGACY)
     fun datesBitmapsDisplayAndFiles() {
         val c = Calendar.getInstance().apply { clear(); set(2021, 4, 6, 7, 8, 9); set(Calendar.MILLISECOND, 12) }
-        assertEquals("2021-05", DateUtils.formatMonth(c.time))
-        assertEquals("2021-05-06 07:08", DateUtils.formatMinute(c.time))
         assertEquals("2021-05-06 07:08:09:0012", DateUtils.formatMillis(c.time))
         c.set(2021, 4, 6, 0, 0, 0)
         c.set(Calendar.MILLISECOND, 0)

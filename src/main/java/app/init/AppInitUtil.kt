@@ -1,9 +1,7 @@
 package app.init
 
-import android.app.Activity
 import android.app.Application
 import android.content.pm.ApplicationInfo
-import android.os.Bundle
 import app.http.RetrofitFacade
 import app.loading.DefaultLoadingAdapter
 import app.loading.core.Gloading
@@ -16,11 +14,6 @@ import com.zaldetia.tobaccoidentification.base.BaseApp
  * Start-up steps of the third-party libraries; each returns this for chaining.
  */
 class AppInitUtil private constructor() {
-    /**
-     * Started and not yet stopped activities; above zero while the app is in front.
-     */
-    private var frontActivityCount = 0
-
     fun initBugly(): AppInitUtil {
         CrashReport.initCrashReport(BaseApp.appContext, "YOUR_BUGLY_APP_ID", false)
         return this
@@ -40,21 +33,6 @@ class AppInitUtil private constructor() {
 
     fun initAppFrontBack(app: Application): AppInitUtil {
         SpeechManager.getInstance.init(app)
-        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityStarted(activity: Activity) {
-                frontActivityCount++
-            }
-
-            override fun onActivityStopped(activity: Activity) {
-                frontActivityCount--
-            }
-
-            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
-            override fun onActivityResumed(activity: Activity) {}
-            override fun onActivityPaused(activity: Activity) {}
-            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) {}
-        })
         return this
     }
 

@@ -157,6 +157,7 @@ class PhotoActivity : BaseCameraActivity() {
     private fun takePhoto() {
         if (getUserInfo() == null) {
             ToastUtils.showShort("请登录后再拍照")
+            spinKitManager()?.dismiss()
             return
         }
         takePicture(object : TakePictureSuccess {
@@ -234,6 +235,7 @@ class PhotoActivity : BaseCameraActivity() {
 
                             override fun fail(msg: String) {
                                 viewBinding.errorTip.text = msg
+                                spinKitManager()?.dismiss()
                             }
 
                         }) }

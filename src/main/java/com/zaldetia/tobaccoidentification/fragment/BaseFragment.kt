@@ -27,6 +27,14 @@ abstract class BaseFragment : Fragment() {
         loadData()
     }
 
+    /**
+     * The pager resumes all its pages together and tells the one it brings to the front here.
+     */
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (isVisibleToUser && view != null) loadData()
+    }
+
     abstract fun initView()
 
     abstract fun loadData()

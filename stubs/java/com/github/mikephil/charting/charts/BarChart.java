@@ -67,10 +67,6 @@ public class BarChart extends View {
         invalidate();
     }
 
-    public String getNoDataText() {
-        return noDataText;
-    }
-
     public void setNoDataText(String text) {
         noDataText = text;
         invalidate();

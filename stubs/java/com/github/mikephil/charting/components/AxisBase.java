@@ -14,10 +14,6 @@ public abstract class AxisBase extends ComponentBase {
     private boolean drawAxisLine = true;
     private int gridColor = Color.GRAY;
 
-    public int getLabelCount() {
-        return labelCount;
-    }
-
     public void setLabelCount(int count) {
         this.labelCount = count;
     }

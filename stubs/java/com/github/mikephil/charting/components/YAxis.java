@@ -6,10 +6,6 @@ public class YAxis extends AxisBase {
 
     private YAxisLabelPosition position = YAxisLabelPosition.OUTSIDE_CHART;
 
-    public YAxisLabelPosition getLabelPosition() {
-        return position;
-    }
-
     public void setPosition(YAxisLabelPosition position) {
         this.position = position;
     }

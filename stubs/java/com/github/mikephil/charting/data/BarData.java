@@ -27,10 +27,6 @@ public class BarData {
         this.barWidth = barWidth;
     }
 
-    public ValueFormatter getValueFormatter() {
-        return valueFormatter;
-    }
-
     public void setValueFormatter(ValueFormatter formatter) {
         this.valueFormatter = formatter;
     }
