@@ -68,9 +68,7 @@ class CollectTest {
 
     /** Taps the picture row, checks the retake question and answers it. */
     private fun answerRetake(rv: RecyclerView, answer: String) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 900, 900)
-        rv.getChildAt(0).performClick()
+        TestSupport.layOut(rv, 900).getChildAt(0).performClick()
         val popup = ShadowDialog.getLatestDialog().window!!.decorView
         assertTrue(TestSupport.texts(popup).contains("是否需要重新拍照?"))
         assertTrue(tap(popup, answer))

@@ -122,9 +122,7 @@ class SearchTest {
         v.findViewById<View>(R.id.detail_btn).performClick()
         v.findViewById<View>(R.id.search_btn).performClick()
         ShadowLooper.idleMainLooper()
-        val rv = v.findViewById<RecyclerView>(R.id.recorder_rv)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 900, 9000)
+        val rv = TestSupport.layOut(v.findViewById<RecyclerView>(R.id.recorder_rv), 9000)
         val rows = (0 until rv.childCount).map { rv.getChildAt(it) }
         // newest first; only the 成熟 record comes with a roasting curve
         assertEquals(listOf("欠熟" to View.GONE, "成熟" to View.VISIBLE), rows.map {
@@ -146,8 +144,7 @@ class SearchTest {
         fun shown(): List<String> {
             v.findViewById<View>(R.id.search_btn).performClick()
             ShadowLooper.idleMainLooper()
-            rv.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY))
-            rv.layout(0, 0, 900, 9000)
+            TestSupport.layOut(rv, 9000)
             return (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<TextView>(R.id.weather_tv)?.text?.toString() }
         }
         TestSupport.waitFor { shown().size == 5 }

@@ -95,13 +95,17 @@ object TestSupport {
         return pic!!
     }
 
+    /** Lays [view] out 900 px wide and [height] px high, as a screen would; returns it. */
+    fun <V : View> layOut(view: V, height: Int): V = view.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 900, height)
+    }
+
     /** Opens [spinner]'s list and taps its item at [index]. */
     fun pick(spinner: PowerSpinnerView, index: Int) {
         spinner.performClick()
         ShadowLooper.idleMainLooper()
-        val list: RecyclerView = spinner.getSpinnerRecyclerView()
-        list.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 900, 900)
+        val list: RecyclerView = layOut(spinner.getSpinnerRecyclerView(), 900)
         // a moment later, as a user taps: the spinner ignores a dismiss within its debounce time
         Thread.sleep(spinner.debounceDuration + 20)
         list.getChildAt(index).performClick()
