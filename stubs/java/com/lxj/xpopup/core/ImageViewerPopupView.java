@@ -13,7 +13,6 @@ public class ImageViewerPopupView extends BasePopupView {
     protected ImageView srcView;
     protected Object url;
     protected XPopupImageLoader imageLoader;
-    protected boolean isShowSaveButton = true;
     private final ImageView photoView;
 
     public ImageViewerPopupView(Context context) {
@@ -36,8 +35,8 @@ public class ImageViewerPopupView extends BasePopupView {
         return this;
     }
 
+    /** Callers switch the save button off; none is built, so there is nothing to switch. */
     public ImageViewerPopupView isShowSaveButton(boolean isShowSaveButton) {
-        this.isShowSaveButton = isShowSaveButton;
         return this;
     }
 
