@@ -121,14 +121,14 @@ class CollectTest {
 
     @Test
     fun submitChecksUserKindPartLocationWeatherPictureInThatOrder() {
-        val (guest, gv) = open()
+        val (guest, v) = open()
         started(guest)
-        gv.findViewById<View>(R.id.submit_btn).performClick()
+        v.findViewById<View>(R.id.submit_btn).performClick()
         assertEquals("没有用户数据", TestSupport.latestToast())
         assertEquals(listOf(LoginActivity::class.java.name), started(guest))
 
+        // a login made meanwhile is seen by the same page
         TestSupport.login()
-        val (_, v) = open()
         val submit = v.findViewById<View>(R.id.submit_btn)
         val steps = listOf<Pair<String, () -> Unit>>(
             "请选择品种" to { TestSupport.pick(v.findViewById(R.id.kind_sp), 0) },

@@ -69,6 +69,8 @@ class LocationTest {
             adapter.onLocationChanged(AMapLocation("gps").apply { errorCode = code })
             assertEquals(tip, TestSupport.latestToast())
         }
+        // no location at all reaches neither the listener nor a crash
+        adapter.onLocationChanged(null)
         assertNull(fix)
         adapter.onLocationChanged(AMapLocation("gps").apply {
             longitude = 102.7; latitude = 25.0; country = "中国"; province = "云南省"

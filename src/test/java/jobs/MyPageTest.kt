@@ -92,6 +92,15 @@ class MyPageTest {
     }
 
     @Test
+    fun loginMadeAfterTheGuestPageOpenedIsSeenWhenThePageComesBack() {
+        activity = Robolectric.buildActivity(MainAc::class.java).setup().get()
+        page = activity.supportFragmentManager.fragments.filterIsInstance<MyFragment>().single()
+        TestSupport.login(TestSupport.ADMIN, "张管理")
+        activity.findViewById<RadioButton>(R.id.tab_my).performClick()
+        TestSupport.waitFor { view(R.id.manager_ly).visibility == View.VISIBLE }
+    }
+
+    @Test
     fun farmerSharesTheAppAndLogsOut() {
         open(TestSupport.FARMER, "李烟农")
         val admin = ViewModelProviders.of(page).get(AdminViewModel::class.java).getAdminState()

@@ -8,9 +8,7 @@ import app.base.BaseViewModel
 import app.errors.ErrorMessages
 import app.event2.LoadingEvent
 import app.http.RetrofitFacade
-import app.loading.DefaultLoadingAdapter
 import app.loading.LoadingView
-import app.loading.core.Gloading
 import app.rx.applyIoMainSchedulers
 import app.viewmodel.LoadingObserver
 import com.google.gson.JsonParseException
@@ -24,6 +22,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,7 +74,10 @@ class NetworkTest {
         RetrofitFacade.setBaseUrl("")
         assertNull(RetrofitFacade.createDefaultRetrofit())
         val retrofit = RetrofitFacade.createRetrofit(base, headers = hashMapOf("X-App" to "kmg"))
-        assertEquals(base, RetrofitFacade.createDefaultRetrofit()!!.baseUrl().toString())
+        val default = RetrofitFacade.createDefaultRetrofit()!!
+        assertEquals(base, default.baseUrl().toString())
+        // one HTTP cache for every client: OkHttp allows one per directory
+        assertSame((retrofit.callFactory() as OkHttpClient).cache(), (default.callFactory() as OkHttpClient).cache())
         var sent: Request? = null
         val client = (retrofit.callFactory() as OkHttpClient).newBuilder()
             .addNetworkInterceptor { sent = it.request(); it.proceed(it.request()) }.build()
@@ -107,22 +109,23 @@ class NetworkTest {
     }
 
     @Test
-    fun viewModelPostsShowMessageThenHideAfterHalfASecond() {
+    fun viewModelPostsShowMessageThenHideAfterHalfASecondAndHideLoadingHidesAtOnce() {
         val activity = Robolectric.buildActivity(LoadingActivity::class.java).setup().get()
         val vm = activity.viewModel!!
         val content = activity.findViewById<ViewGroup>(android.R.id.content)
-        for ((post, msg) in listOf<Pair<() -> Unit, String>>(
-            { vm.showLoading("加载中") } to "加载中", { vm.messageData.postValue("完成") } to "完成", { vm.hideLoading() } to ""
-        )) {
+        fun shown() = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<LoadingView>().single()
+        for ((post, msg) in listOf<Pair<() -> Unit, String>>({ vm.showLoading("加载中") } to "加载中", { vm.messageData.postValue("完成") } to "完成")) {
             post()
             ShadowLooper.idleMainLooper()
-            val view = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<LoadingView>().single()
-            assertEquals(View.VISIBLE, view.visibility)
-            assertEquals(msg, view.findViewById<TextView>(app.R.id.msg_tv).text.toString())
+            assertEquals(View.VISIBLE, shown().visibility)
+            assertEquals(msg, shown().findViewById<TextView>(app.R.id.msg_tv).text.toString())
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
-            assertEquals(View.GONE, view.visibility)
+            assertEquals(View.GONE, shown().visibility)
         }
-        val holder = Gloading.getDefault().wrap(activity)
-        assertEquals(View.GONE, DefaultLoadingAdapter().getView(holder, null, 0, "x").visibility)
+        vm.showLoading("加载中")
+        ShadowLooper.idleMainLooper()
+        vm.hideLoading()
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.GONE, shown().visibility)
     }
 }

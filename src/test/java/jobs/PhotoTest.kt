@@ -143,9 +143,12 @@ class PhotoTest {
 
     @Test
     fun noLoginOrNoNetworkStopsWithAToast() {
-        start().shoot()
+        val guest = start()
+        guest.shoot()
         assertEquals("请登录后再拍照", TestSupport.latestToast())
         assertFalse(spinnerShown())
+        guest.pickFromAlbum(File(app.cacheDir, "leaf.jpg").apply { writeBytes(jpeg(400, 300)) })
+        TestSupport.waitFor { !spinnerShown() }
         TestSupport.login()
         shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
         val activity = start()

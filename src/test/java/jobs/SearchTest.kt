@@ -141,20 +141,27 @@ class SearchTest {
         val rv = v.findViewById<RecyclerView>(R.id.recorder_rv)
         val date = v.findViewById<TextView>(R.id.date_tv)
         val address = v.findViewById<TextView>(R.id.address_edt)
+        var listed = false
+        rv.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { listed = true }
+        })
         fun shown(): List<String> {
+            listed = false
             v.findViewById<View>(R.id.search_btn).performClick()
-            ShadowLooper.idleMainLooper()
+            TestSupport.waitFor { listed }
             TestSupport.layOut(rv, 9000)
             return (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<TextView>(R.id.weather_tv)?.text?.toString() }
         }
         TestSupport.waitFor { shown().size == 5 }
-        assertEquals(listOf("晴2", "晴5", "晴4", "晴3", "晴1"), shown())
+        // a record stored while the page is in front is in the next query's list
+        Executors.newSingleThreadExecutor().submit { dao.insertRecorder(bo("6", "2024-05-03", "昆明市")) }.get()
+        assertEquals(listOf("晴6", "晴2", "晴5", "晴4", "晴3", "晴1"), shown())
         f.onDateSet(null, 2024, 4, 1)
         assertEquals("2024-05-01", date.text.toString())
         assertEquals(listOf("晴5", "晴4", "晴3", "晴1"), shown())
         date.text = ""
         address.text = " 昆 明市 "
-        assertEquals(listOf("晴2", "晴4", "晴1"), shown())
+        assertEquals(listOf("晴6", "晴2", "晴4", "晴1"), shown())
         f.onDateSet(null, 2024, 4, 1)
         assertEquals(listOf("晴4", "晴1"), shown())
         f.onDateSet(null, 2024, 10, 15)

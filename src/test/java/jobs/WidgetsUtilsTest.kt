@@ -90,23 +90,30 @@ class WidgetsUtilsTest {
     }
 
     @Test
-    fun looperListWrapsToFirstItemOnlyWhenEnabled() {
-        fun positionsAfterScroll(looper: Boolean): List<Int> {
-            val rv = RecyclerView(app)
-            rv.layoutManager = LooperVerticalLayoutManager().apply { setLooperEnable(looper) }
-            rv.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-                override fun getItemCount() = 3
+    fun looperListWrapsToFirstItemOnlyWhenEnabledAndEmptiesWhenCleared() {
+        var count = 3
+        fun RecyclerView.layOut() = apply {
+            measure(MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(250, MeasureSpec.EXACTLY))
+            layout(0, 0, 100, 250)
+        }
+        fun listAfterScroll(looper: Boolean) = RecyclerView(app).apply {
+            layoutManager = LooperVerticalLayoutManager().apply { setLooperEnable(looper) }
+            adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                override fun getItemCount() = count
                 override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
                 override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
                     object : RecyclerView.ViewHolder(View(app).apply { layoutParams = RecyclerView.LayoutParams(100, 100) }) {}
             }
-            rv.measure(MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(250, MeasureSpec.EXACTLY))
-            rv.layout(0, 0, 100, 250)
-            repeat(2) { rv.scrollBy(0, 100) }
-            return (0 until rv.childCount).map { rv.getChildAdapterPosition(rv.getChildAt(it)) }
+            layOut()
+            repeat(2) { scrollBy(0, 100) }
         }
-        assertEquals(listOf(1, 2, 0), positionsAfterScroll(true))
-        assertEquals(listOf(0, 1, 2), positionsAfterScroll(false))
+        fun RecyclerView.positions() = (0 until childCount).map { getChildAdapterPosition(getChildAt(it)) }
+        val looping = listAfterScroll(true)
+        assertEquals(listOf(1, 2, 0), looping.positions())
+        assertEquals(listOf(0, 1, 2), listAfterScroll(false).positions())
+        count = 0
+        looping.adapter!!.notifyDataSetChanged()
+        assertEquals(0, looping.layOut().childCount)
     }
 
     @Test

@@ -23,10 +23,10 @@ open abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
             // Observers are tied to this activity's lifecycle, so updates arrive only while it is
             // started.
             it.showLoadingData.observe(this, Observer {
-                holder?.showToast(it)
+                holder?.showLoading(it)
             })
             it.hideLoadingData.observe(this, Observer {
-                holder?.showLoading(it)
+                holder?.hideLoading()
             })
             it.messageData.observe(this, Observer {
                 holder?.showMessage(it)

@@ -25,14 +25,16 @@ import java.util.concurrent.TimeUnit
     private var connectTimeout: Long = 10
     private var readTimeout: Long = 10
     private var writeTimeout: Long = 10
+    private var cache: Cache? = null
     private fun createClientBuilder(): OkHttpClient.Builder {
         val cacheDirectory = File(Environment.getExternalStorageDirectory(),"httpCache")
         // Create the directory and any parents before the cache uses it.
         if (!cacheDirectory.exists()){
             cacheDirectory.mkdirs()
         }
-        // 100 MiB: 100 × 1024 × 1024 = 104,857,600 bytes, as a Long for OkHttp's cache limit.
-        val cache = Cache(cacheDirectory, 100L * 1024 * 1024)
+        // 100 MiB: 100 × 1024 × 1024 = 104,857,600 bytes, as a Long for OkHttp's cache limit. One
+        // cache serves every client, as OkHttp allows only one per directory.
+        val cache = this.cache ?: Cache(cacheDirectory, 100L * 1024 * 1024).also { this.cache = it }
         return OkHttpClient.Builder()
             .connectTimeout(connectTimeout, TimeUnit.SECONDS)
             .readTimeout(readTimeout, TimeUnit.SECONDS)

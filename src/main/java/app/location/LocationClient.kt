@@ -123,8 +123,8 @@ class LocationClient(context: Context) {
 
     class LocationCallbackAdapter(private val listener: LocationListener?) : AMapLocationListener {
         override fun onLocationChanged(aLocation: AMapLocation?) {
-            // A missing location counts as code 0 and takes the success branch.
-            val errorCode = aLocation?.errorCode ?: 0
+            // A missing location is dropped.
+            val errorCode = aLocation?.errorCode ?: return
             if (errorCode != 0) {
                 LogUtils.e(
                     "AmapError", "location Error, ErrCode:"
@@ -137,7 +137,7 @@ class LocationClient(context: Context) {
             } else {
                 listener?.let {
                     it.onLocationResult(
-                        aLocation!!.longitude,
+                        aLocation.longitude,
                         aLocation.latitude,
                         aLocation.country,
                         aLocation.province,

@@ -61,7 +61,7 @@ class AudioPlayer {
         if (inputStream == null) {
             return
         }
-        playStream(inputStream)
+        inputStream.use { playStream(it) }
     }
 
 

@@ -119,7 +119,7 @@ class SpeechManager private constructor() {
             // inside the onError callback.
             val assetFileDescriptor = mContext.resources.assets.open(filePath)
             val dataInputStream = DataInputStream(assetFileDescriptor)
-            audioPlayer.playStream(dataInputStream)
+            dataInputStream.use { audioPlayer.playStream(it) }
         }
 
     }
@@ -307,6 +307,8 @@ class SpeechManager private constructor() {
                 e.printStackTrace()
             } catch (e: IOException) {
                 e.printStackTrace()
+                // A partial copy is removed so that the next start copies the model again.
+                file.delete()
             } finally {
                 try {
                     fos?.close()

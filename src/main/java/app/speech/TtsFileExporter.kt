@@ -32,11 +32,10 @@ object TtsFileExporter {
         if (data != null) {
             try {
                 Util.writeBytesToFileSystem(data, tempFile.absolutePath)
+                // Played only once written, so a failed write plays no stale file.
+                AudioPlayer().playFile(tempFile.absolutePath)
             } catch (e: IOException) {
                 e.printStackTrace()
-            } finally {
-                // This runs in finally, so playback is attempted even when the write throws.
-                AudioPlayer().playFile(tempFile.absolutePath)
             }
         }
         // The error is checked separately from data, so it is logged whether or not audio came

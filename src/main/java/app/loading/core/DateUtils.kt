@@ -79,7 +79,7 @@ object DateUtils {
     }
 
     /**
-     * On unparsable input the exception is printed, and then d!! throws a NullPointerException.
+     * On unparsable input the ParseException is printed and thrown on to the caller.
      */
     fun parseToMillis(date: String): Long {
 
@@ -89,6 +89,7 @@ object DateUtils {
             d = format.parse(date)
         } catch (e: ParseException) {
             e.printStackTrace()
+            throw e
         }
 
         return d!!.time

@@ -25,6 +25,8 @@ class Gloading private constructor(private val adapter: Adapter) {
 
         fun showMessage(msg: String) = show(STATUS_MESSAGE, msg)
 
+        fun hideLoading() = show(STATUS_HIDE, "")
+
         /**
          * The adapter gets the previous view back to reuse; the result is put on top of the content.
          */
@@ -38,6 +40,7 @@ class Gloading private constructor(private val adapter: Adapter) {
     }
 
     companion object {
+        const val STATUS_HIDE = 0
         const val STATUS_LOADING = 1
         const val STATUS_TOAST = 2
         const val STATUS_MESSAGE = 3

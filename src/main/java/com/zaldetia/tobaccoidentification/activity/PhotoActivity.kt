@@ -217,8 +217,8 @@ class PhotoActivity : BaseCameraActivity() {
 
     /**
      * Unlike the camera flow, there is no confirm overlay: a successful check posts the result and
-     * finishes at once. The picked file is not deleted. Without user info, nothing happens and no
-     * message is shown.
+     * finishes at once. The picked file is not deleted. Without user info or a compressed file, the
+     * spinner is dismissed and no message is shown.
      */
     private fun classifyPhoto(path: String) {
         PhotoUtil.compressPhoto(
@@ -239,7 +239,7 @@ class PhotoActivity : BaseCameraActivity() {
                             }
 
                         }) }
-                    }
+                    } ?: spinKitManager()?.dismiss()
                 }
             })
     }

@@ -96,17 +96,17 @@ class CollectFragment : BaseFragment() {
     private var submitPic : PlantResultBO ?= null
 
     /**
-     * Read and parsed once per fragment instance. A null result is cached too, so later changes to
-     * the stored "user_info" are not seen by this instance.
+     * Read and parsed on each use, so a login saved after this page opened is seen here.
      */
-    private val userInfo by lazy {
-        val info = SPUtils.getInstance().getString("user_info")
-        if (info != null && info.isNotEmpty()) {
-            info.fromJson(LoginBO::class.java)
-        } else {
-            null
+    private val userInfo: LoginBO?
+        get() {
+            val info = SPUtils.getInstance().getString("user_info")
+            return if (info != null && info.isNotEmpty()) {
+                info.fromJson(LoginBO::class.java)
+            } else {
+                null
+            }
         }
-    }
 
     private fun subScribe(){
         viewModel.weatherLiveData.observe(viewLifecycleOwner, {
@@ -212,7 +212,7 @@ class CollectFragment : BaseFragment() {
         // Checks run in order: user, kind, part, location, weather, picture. The first empty value
         // shows a toast and stops the submit. Without a user the login screen opens instead.
         viewBinding.submitBtn.setOnClickListener {
-            // Copied to a local because a delegated property cannot be smart-cast after the null
+            // Copied to a local because a property with a getter cannot be smart-cast after the null
             // check.
             val userInfo = userInfo
             if (userInfo != null) {

@@ -52,11 +52,10 @@ class MyFragment : BaseFragment() {
         AppDatabase.getDatabase(mContext).recognizeDao()
     }
     /**
-     * Read once per fragment instance. Later changes to "user_info" are not seen by this instance.
+     * Read on each use, so a login saved after this page opened is seen when it comes back.
      */
-    private val userInfo: LoginBO? by lazy {
-        SPUtils.getInstance().getString("user_info", "").transferBO(LoginBO::class.java)
-    }
+    private val userInfo: LoginBO?
+        get() = SPUtils.getInstance().getString("user_info", "").transferBO(LoginBO::class.java)
 
     private lateinit var binding: MyFragmentBinding
 
@@ -396,7 +395,7 @@ class MyFragment : BaseFragment() {
         // The link depends on the share type. The app-share link points to the store page for this
         // package.
         val shareUrl = when(type) {
-            ShareType.COMMON -> "https://android.myapp.com/myapp/detail.htm?apkName=com.zaldetia.tobaccoidentification.kmg&amp;amp;ADTAG=mobile"
+            ShareType.COMMON -> "https://android.myapp.com/myapp/detail.htm?apkName=com.zaldetia.tobaccoidentification.kmg&ADTAG=mobile"
             ShareType.XIAO_CHENG_XU -> "https://wapi.example/ycsb/banbentishi"
         }
         shareTo?.also {

@@ -85,34 +85,35 @@ class SearchFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
         }
         with(binding.searchBtn) {
             setOnClickListener {
-                // queryRecord fills recordList asynchronously, so the filter below reads whatever
-                // recordList holds when the button is tapped.
-                loadData()
-                // All whitespace is stripped, so " a b " matches a record whose cityName is "ab"
-                // once its whitespace is removed too.
-                val addr = binding.addressEdt.text.toString().trim().replace("\\s+".toRegex(), "")
-                val date = binding.dateTv.text.trim()
-                val list = arrayListOf<RecognizeBO>()
-                recordList.forEach {
-                    // Both fields empty keeps every record. Date only matches createDate, address
-                    // only matches the stripped cityName, and both must then match together. A
-                    // null cityName never matches a non-empty address.
-                    val condition =
-                        if ((!addr.isNullOrEmpty() || !date.isNullOrEmpty())) if (!date.isNullOrEmpty() && addr.isNullOrEmpty()) {
-                            // createDate is compared as text, in the yyyy-MM-dd form that
-                            // onDateSet writes into dateTv.
-                            it.createDate == date
-                        } else if (!addr.isNullOrEmpty() && date.isNullOrEmpty()) {
-                            it.cityName?.replace("\\s+".toRegex(), "") == addr
-                        } else {
-                            it.cityName?.replace("\\s+".toRegex(), "") == addr && it.createDate == date
-                        } else true
-                    if (condition) {
-                        list.add(it)
+                // queryRecord fills recordList asynchronously, so the filter below runs once the
+                // stored records are read.
+                queryRecord {
+                    // All whitespace is stripped, so " a b " matches a record whose cityName is "ab"
+                    // once its whitespace is removed too.
+                    val addr = binding.addressEdt.text.toString().trim().replace("\\s+".toRegex(), "")
+                    val date = binding.dateTv.text.trim()
+                    val list = arrayListOf<RecognizeBO>()
+                    recordList.forEach {
+                        // Both fields empty keeps every record. Date only matches createDate, address
+                        // only matches the stripped cityName, and both must then match together. A
+                        // null cityName never matches a non-empty address.
+                        val condition =
+                            if ((!addr.isNullOrEmpty() || !date.isNullOrEmpty())) if (!date.isNullOrEmpty() && addr.isNullOrEmpty()) {
+                                // createDate is compared as text, in the yyyy-MM-dd form that
+                                // onDateSet writes into dateTv.
+                                it.createDate == date
+                            } else if (!addr.isNullOrEmpty() && date.isNullOrEmpty()) {
+                                it.cityName?.replace("\\s+".toRegex(), "") == addr
+                            } else {
+                                it.cityName?.replace("\\s+".toRegex(), "") == addr && it.createDate == date
+                            } else true
+                        if (condition) {
+                            list.add(it)
+                        }
                     }
+                    Log.e("11111111", list.size.toString())
+                    recordAdapter.setNewData(list.sortedByDescending { it.createDate })
                 }
-                Log.e("11111111", list.size.toString())
-                recordAdapter.setNewData(list.sortedByDescending { it.createDate })
             }
         }
         with(binding.recorderRv) {
@@ -213,7 +214,7 @@ class SearchFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
         queryRecord()
     }
 
-    private fun queryRecord() {
+    private fun queryRecord(onLoaded: () -> Unit = {}) {
         // just(0) only carries the DAO read onto the IO scheduler. The list is replaced on the
         // main thread, where the filter also reads it.
         Observable.just(0)
@@ -226,6 +227,7 @@ class SearchFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
                     clear()
                     addAll(it)
                 }
+                onLoaded()
             }
     }
 

@@ -58,6 +58,7 @@ object CommonUtil {
             fileWriter.flush()
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         } finally {
             fileWriter.close()
         }
@@ -101,6 +102,7 @@ object CommonUtil {
             fileWriter.flush()
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         } finally {
             fileWriter.close()
         }

@@ -94,8 +94,7 @@ object 	PhotoUtil {
      */
     @JvmStatic
     fun compressPhoto(path:String,listener:CompressSuccess? = null){
-        // Uses the top activity as the context. If compression fails, the listener gets no
-        // callback.
+        // Uses the top activity as the context. If compression fails, the listener gets a null path.
         Luban.with(ActivityUtils.getTopActivity()).load(path).setCompressListener(object :OnCompressListener{
             override fun onStart() {
 
@@ -107,7 +106,7 @@ object 	PhotoUtil {
             }
 
             override fun onError(e: Throwable?) {
-
+                listener?.success(null)
             }
         }).launch()
     }

@@ -37,8 +37,11 @@ class LooperVerticalLayoutManager : RecyclerView.LayoutManager() {
     }
 
     override fun onLayoutChildren(recycler: Recycler, state: RecyclerView.State) {
-        // An empty adapter returns before scrapping, so any attached views are left in place.
-        if (itemCount <= 0) return
+        // An empty adapter leaves no rows behind.
+        if (itemCount <= 0) {
+            removeAndRecycleAllViews(recycler)
+            return
+        }
         // The pre-layout pass is skipped; views are placed only in the real layout pass.
         if (state.isPreLayout) return
 
@@ -158,7 +161,8 @@ class LooperVerticalLayoutManager : RecyclerView.LayoutManager() {
      */
     private fun recyclerHideView(dy: Int, recycler: Recycler, state: RecyclerView.State) {
         val count = childCount
-        for (i in 0 until count) {
+        // From the last child down, so a removal does not shift the children still to be tested.
+        for (i in count - 1 downTo 0) {
             val child = getChildAt(i) ?: continue
             // Scrolling down drops rows that have left through the top; scrolling up drops rows
             // below the bottom edge.

@@ -31,6 +31,7 @@ object SystemShareUtil {
             } catch (ignore: Throwable) {
             }
         }
+        retriever.release()
         return type
     }
 
