@@ -251,13 +251,13 @@ public class StubServer {
     }
 
     private LoginBO login(User u) {
-        LoginBO l = new LoginBO();
-        l.cellPhone = u.cellPhone;
-        l.nickName = u.nickName;
-        l.avatarUrl = u.avatar == null || u.avatar.contains("://") ? u.avatar : baseUrl() + u.avatar;
-        l.province = u.province;
-        l.city = u.city;
-        return l;
+        LoginBO bo = new LoginBO();
+        bo.cellPhone = u.cellPhone;
+        bo.nickName = u.nickName;
+        bo.avatarUrl = u.avatar == null || u.avatar.contains("://") ? u.avatar : baseUrl() + u.avatar;
+        bo.province = u.province;
+        bo.city = u.city;
+        return bo;
     }
 
     /** Increasing ids from the clock, so they sort by time. */
@@ -301,10 +301,10 @@ public class StubServer {
         return m.find() ? (m.group(2) != null ? m.group(2) : m.group(1)) : null;
     }
 
-    private static int indexOf(byte[] a, byte[] b, int from) {
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
         outer:
-        for (int i = from; i <= a.length - b.length; i++) {
-            for (int j = 0; j < b.length; j++) if (a[i + j] != b[j]) continue outer;
+        for (int i = from; i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) if (data[i + j] != pattern[j]) continue outer;
             return i;
         }
         return -1;

@@ -80,9 +80,9 @@ class CollectTest {
         TestSupport.login()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val (ac, v) = open()
-        BaseApp.firstValue = "云南省昆明市五华区"
-        BaseApp.secondValue = "昆明市"
-        BaseApp.thirdValue = "102.7,25.0"
+        BaseApp.locationAddress = "云南省昆明市五华区"
+        BaseApp.locationCity = "昆明市"
+        BaseApp.locationLngLat = "102.7,25.0"
         v.findViewById<View>(R.id.location_btn).performClick()
         val weather = v.findViewById<TextView>(R.id.weather_edt)
         TestSupport.waitFor { weather.text.toString() == "19度 小雨" }

@@ -60,9 +60,9 @@ class LocationTest {
         var fix: List<Any>? = null
         val adapter = LocationClient.LocationCallbackAdapter(object : LocationListener {
             override fun onLocationResult(
-                log: Double, lat: Double, country: String, province: String, city: String, district: String, street: String
+                lng: Double, lat: Double, country: String, province: String, city: String, district: String, street: String
             ) {
-                fix = listOf(log, lat, country, province, city, district, street)
+                fix = listOf(lng, lat, country, province, city, district, street)
             }
         })
         for ((code, tip) in listOf(4 to "请检查设备网络是否通畅", 12 to "请在设备的设置中开启app的定位权限", 7 to "请重新尝试")) {

@@ -75,9 +75,9 @@ class MainScreenTest {
         }
         registeredListener(ac).onLocationChanged(fix)
         ShadowLooper.idleMainLooper()
-        assertEquals("云南省昆明市盘龙区北京路", BaseApp.firstValue)
-        assertEquals("昆明市", BaseApp.secondValue)
-        assertEquals("102.7,25.0", BaseApp.thirdValue)
+        assertEquals("云南省昆明市盘龙区北京路", BaseApp.locationAddress)
+        assertEquals("昆明市", BaseApp.locationCity)
+        assertEquals("102.7,25.0", BaseApp.locationLngLat)
         assertEquals("云南省昆明市盘龙区北京路", ac.supportFragmentManager.fragments[1].requireView().findViewById<EditText>(R.id.location_edt).text.toString())
     }
 
@@ -93,7 +93,7 @@ class MainScreenTest {
         val client = MainAc::class.java.getDeclaredField("locationClient\$delegate").apply { isAccessible = true }
             .get(ac) as Lazy<*>
         val manager = AMapLocationClient::class.java.getDeclaredField("b").apply { isAccessible = true }
-            .get((client.value as LocationClient).location)
+            .get((client.value as LocationClient).client)
         val listeners = manager.javaClass.getDeclaredField("d").apply { isAccessible = true }.get(manager) as List<*>
         return listeners.single() as AMapLocationListener
     }

@@ -55,7 +55,7 @@ class PhotoTest {
         private lateinit var real: Camera
 
         @Implementation
-        override fun takePicture(s: Camera.ShutterCallback?, raw: Camera.PictureCallback?, jpeg: Camera.PictureCallback?) {
+        override fun takePicture(shutter: Camera.ShutterCallback?, raw: Camera.PictureCallback?, jpeg: Camera.PictureCallback?) {
             jpeg?.onPictureTaken(shot, real)
         }
     }

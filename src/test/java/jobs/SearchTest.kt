@@ -58,8 +58,8 @@ class SearchTest {
     private fun open(): Triple<MainAc, SearchFragment, View> {
         val ac = Robolectric.buildActivity(MainAc::class.java).setup().get()
         ShadowLooper.idleMainLooper()
-        val f = ac.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().single()
-        return Triple(ac, f, f.requireView())
+        val fragment = ac.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().single()
+        return Triple(ac, fragment, fragment.requireView())
     }
 
     private fun bo(id: String, date: String, city: String?) =
@@ -112,12 +112,12 @@ class SearchTest {
     @Test
     fun firstQueryListsNewSubmitsOnceThePageComesToTheFront() {
         TestSupport.login("13900000022")
-        val (ac, f, v) = open()
+        val (ac, fragment, v) = open()
         TestSupport.submitLeaf(ac, TestSupport.RIPE)
         TestSupport.submitLeaf(ac, TestSupport.UNRIPE)
         ac.findViewById<RadioButton>(R.id.tab_my).performClick()
         ac.findViewById<RadioButton>(R.id.tab_search).performClick()
-        val records = SearchFragment::class.java.getDeclaredField("recordList").apply { isAccessible = true }.get(f) as List<*>
+        val records = SearchFragment::class.java.getDeclaredField("recordList").apply { isAccessible = true }.get(fragment) as List<*>
         TestSupport.waitFor { records.size == 2 }
         v.findViewById<View>(R.id.detail_btn).performClick()
         v.findViewById<View>(R.id.search_btn).performClick()
@@ -137,7 +137,7 @@ class SearchTest {
             listOf(bo("1", "2024-05-01", "昆明 市"), bo("2", "2024-05-02", "昆明市"), bo("3", "2024-05-01", "贵阳市"),
                 bo("4", "2024-05-01", "昆明市"), bo("5", "2024-05-01", null)).forEach(dao::insertRecorder)
         }.get()
-        val (_, f, v) = open()
+        val (_, fragment, v) = open()
         val rv = v.findViewById<RecyclerView>(R.id.recorder_rv)
         val date = v.findViewById<TextView>(R.id.date_tv)
         val address = v.findViewById<TextView>(R.id.address_edt)
@@ -156,15 +156,15 @@ class SearchTest {
         // a record stored while the page is in front is in the next query's list
         Executors.newSingleThreadExecutor().submit { dao.insertRecorder(bo("6", "2024-05-03", "昆明市")) }.get()
         assertEquals(listOf("晴6", "晴2", "晴5", "晴4", "晴3", "晴1"), shown())
-        f.onDateSet(null, 2024, 4, 1)
+        fragment.onDateSet(null, 2024, 4, 1)
         assertEquals("2024-05-01", date.text.toString())
         assertEquals(listOf("晴5", "晴4", "晴3", "晴1"), shown())
         date.text = ""
         address.text = " 昆 明市 "
         assertEquals(listOf("晴6", "晴2", "晴4", "晴1"), shown())
-        f.onDateSet(null, 2024, 4, 1)
+        fragment.onDateSet(null, 2024, 4, 1)
         assertEquals(listOf("晴4", "晴1"), shown())
-        f.onDateSet(null, 2024, 10, 15)
+        fragment.onDateSet(null, 2024, 10, 15)
         assertEquals("2024-11-15", date.text.toString())
         assertEquals(emptyList<String>(), shown())
     }
@@ -173,12 +173,12 @@ class SearchTest {
     fun onlyTheFirstLocationEventFillsTheAddress() {
         val (_, _, v) = open()
         val address = v.findViewById<TextView>(R.id.address_edt)
-        BaseApp.firstValue = "云南省昆明市五华区"
+        BaseApp.locationAddress = "云南省昆明市五华区"
         LocationEvent().post()
         ShadowLooper.idleMainLooper()
         assertEquals("云南省昆明市五华区", address.text.toString())
         address.text = "贵阳市"
-        BaseApp.firstValue = "北京市"
+        BaseApp.locationAddress = "北京市"
         LocationEvent().post()
         ShadowLooper.idleMainLooper()
         assertEquals("贵阳市", address.text.toString())

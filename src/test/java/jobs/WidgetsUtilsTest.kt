@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.R as AppR
-import app.loading.core.BitmapUtils2
+import app.loading.core.BitmapUtils
 import app.loading.core.DateUtils
 import app.loading.core.DisplayUtils
 import app.ui.gauge.MatureGaugeView
@@ -82,8 +82,8 @@ class WidgetsUtilsTest {
         for (type in 1..4) {
             val bmp = render(MatureGaugeView(app).apply { setMatureType(type) }, 200, 200)
             val coloured = (0..3).map {
-                val a = Math.toRadians(45.0 + 90 * it)
-                bmp.getPixel((100 + 85 * sin(a)).toInt(), (100 - 85 * cos(a)).toInt()) != Color.parseColor("#B7B7B7")
+                val angle = Math.toRadians(45.0 + 90 * it)
+                bmp.getPixel((100 + 85 * sin(angle)).toInt(), (100 - 85 * cos(angle)).toInt()) != Color.parseColor("#B7B7B7")
             }
             assertEquals((0..3).map { it < type }, coloured)
         }
@@ -138,19 +138,19 @@ class WidgetsUtilsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.LEGACY)
     fun datesBitmapsDisplayAndFiles() {
-        val c = Calendar.getInstance().apply { clear(); set(2021, 4, 6, 7, 8, 9); set(Calendar.MILLISECOND, 12) }
-        assertEquals("2021-05-06 07:08:09:0012", DateUtils.formatMillis(c.time))
-        c.set(2021, 4, 6, 0, 0, 0)
-        c.set(Calendar.MILLISECOND, 0)
-        assertEquals(c.timeInMillis, DateUtils.parseToMillis("2021-05-06"))
+        val calendar = Calendar.getInstance().apply { clear(); set(2021, 4, 6, 7, 8, 9); set(Calendar.MILLISECOND, 12) }
+        assertEquals("2021-05-06 07:08:09:0012", DateUtils.formatMillis(calendar.time))
+        calendar.set(2021, 4, 6, 0, 0, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
+        assertEquals(calendar.timeInMillis, DateUtils.parseToMillis("2021-05-06"))
         val day = DateUtils.parseToMillis(DateUtils.getCurrentDate()) - DateUtils.parseToMillis(DateUtils.getDateOffset(-1))
         assertTrue(day in 23 * 3600_000L..25 * 3600_000L)
 
         val photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
         photo.setPixels(IntArray(100 * 100) { Color.BLUE }, 0, 100, 100, 0, 100, 100)
-        val crop = BitmapUtils2.cropBitmap(photo, 100, 50, Rect(50, 10, 100, 40))
+        val crop = BitmapUtils.cropBitmap(photo, 100, 50, Rect(50, 10, 100, 40))
         assertEquals(listOf(100, 60, Color.BLUE), listOf(crop.width, crop.height, crop.getPixel(0, 0)))
-        val saved = File(BitmapUtils2.saveBitmap(app, crop))
+        val saved = File(BitmapUtils.saveBitmap(app, crop))
         assertEquals("crop", saved.parentFile!!.name)
         assertTrue(saved.length() > 0)
 

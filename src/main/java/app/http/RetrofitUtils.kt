@@ -56,8 +56,8 @@ import java.util.concurrent.TimeUnit
         // A new interceptor per builder keeps one client's headers out of another.
         val headerInterceptor = HeaderInterceptor()
         if (headers != null) {
-            for (stringStringEntry in headers.entries) {
-                headerInterceptor.addHeader(stringStringEntry.key, stringStringEntry.value)
+            for (entry in headers.entries) {
+                headerInterceptor.addHeader(entry.key, entry.value)
             }
         }
         clientBuilder.addInterceptor(headerInterceptor)

@@ -11,7 +11,7 @@ import com.zaldetia.tobaccoidentification.utils.GPSUtil
 
 class LocationClient(context: Context) {
 
-    val location: AMapLocationClient = AMapLocationClient(context)
+    val client: AMapLocationClient = AMapLocationClient(context)
     val option: AMapLocationClientOption = AMapLocationClientOption()
     var callBack: LocationListener? = null
 
@@ -34,7 +34,7 @@ class LocationClient(context: Context) {
      *
      */
     fun stopLocation(){
-        location.stopLocation()
+        client.stopLocation()
     }
 
     /**
@@ -45,8 +45,8 @@ class LocationClient(context: Context) {
         option.isOnceLocation = true
         // Option changes apply only once setLocationOption is called, so each start passes the
         // shared option again, including any mode chosen by selectLocationMode.
-        location.setLocationOption(option)
-        location.startLocation()
+        client.setLocationOption(option)
+        client.startLocation()
     }
 
 
@@ -81,8 +81,8 @@ class LocationClient(context: Context) {
         option.isOnceLocation = false
         //设置定位间隔,单位毫秒
         option.interval = interval
-        location.setLocationOption(option)
-        location.startLocation()
+        client.setLocationOption(option)
+        client.startLocation()
     }
 
     /**
@@ -94,7 +94,7 @@ class LocationClient(context: Context) {
     fun setLocationListener(callBack: LocationListener? = null) {
         // Errors always show a toast here; only fixes with error code 0 reach callBack, and a null
         // callBack still gets the toasts.
-        location.setLocationListener(LocationCallbackAdapter(callBack))
+        client.setLocationListener(LocationCallbackAdapter(callBack))
     }
 
     /**
@@ -105,9 +105,9 @@ class LocationClient(context: Context) {
         if (enable){
             // The notification comes from NotificationHelper, which registers its channel on first
             // use.
-            location.enableBackgroundLocation(2001, NotificationHelper.createNotification());
+            client.enableBackgroundLocation(2001, NotificationHelper.createNotification());
         }else{
-            location.disableBackgroundLocation(true);
+            client.disableBackgroundLocation(true);
         }
 
     }
@@ -117,7 +117,7 @@ class LocationClient(context: Context) {
      *
      */
     fun release(){
-        location.onDestroy()
+        client.onDestroy()
     }
 
 

@@ -2,10 +2,10 @@ package app.location
 
 interface LocationListener {
     /**
-     * log is the longitude and comes first; lat follows.
+     * lng is the longitude and comes first; lat follows.
      */
     fun onLocationResult(
-        log: Double,
+        lng: Double,
         lat: Double,
         country: String,
         province: String,

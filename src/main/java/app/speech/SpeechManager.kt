@@ -21,7 +21,7 @@ class SpeechManager private constructor() {
      * lateinit means that calling resume, pause, stop, release, speak or batchSpeak before init
      * throws UninitializedPropertyAccessException.
      */
-    private lateinit var speechRecognizer: SpeechSynthesizer
+    private lateinit var speechSynthesizer: SpeechSynthesizer
 
     private var dirPath: String? = null
     private lateinit var mContext: Context
@@ -79,21 +79,21 @@ class SpeechManager private constructor() {
 
     private val speechSynthesizerListener: SpeechSynthesizerListener = object :
         SpeechSynthesizerListener {
-        override fun onSynthesizeStart(arg0: String) {}
+        override fun onSynthesizeStart(utteranceId: String) {}
         override fun onSynthesizeDataArrived(
-            s: String?,
-            bytes: ByteArray?,
-            i: Int,
-            i1: Int
+            utteranceId: String?,
+            audio: ByteArray?,
+            progress: Int,
+            engineType: Int
         ) {
-            handleAudioData(s, bytes, i)
+            handleAudioData(utteranceId, audio, progress)
         }
 
-        fun handleAudioData(s: String?, arg1: ByteArray?, i: Int) {}
-        override fun onSynthesizeFinish(arg0: String) {}
-        override fun onSpeechStart(arg0: String) {}
-        override fun onSpeechProgressChanged(arg0: String, i: Int) {}
-        override fun onSpeechFinish(arg0: String) {}
+        fun handleAudioData(utteranceId: String?, audio: ByteArray?, progress: Int) {}
+        override fun onSynthesizeFinish(utteranceId: String) {}
+        override fun onSpeechStart(utteranceId: String) {}
+        override fun onSpeechProgressChanged(utteranceId: String, progress: Int) {}
+        override fun onSpeechFinish(utteranceId: String) {}
         override fun onError(utteranceId: String, error: SpeechError) {
             Log.e(
                 "SpeechManager",
@@ -137,45 +137,45 @@ class SpeechManager private constructor() {
     }
 
     private fun initBaiduTTS() {
-        speechRecognizer = SpeechSynthesizer.getInstance()
-        speechRecognizer.setContext(mContext)
-        speechRecognizer.setSpeechSynthesizerListener(speechSynthesizerListener)
+        speechSynthesizer = SpeechSynthesizer.getInstance()
+        speechSynthesizer.setContext(mContext)
+        speechSynthesizer.setSpeechSynthesizerListener(speechSynthesizerListener)
         // 设置离线语音合成文本分析文件路径,注意文件名,这个要和下载的SDK离线资源文件提供的名字一样
-        speechRecognizer.setParam(
+        speechSynthesizer.setParam(
             SpeechSynthesizer.PARAM_TTS_TEXT_MODEL_FILE,
             "$dirPath/bd_etts_text.dat"
         )
         //设置离线语音合成资源文件路径-女声 ,注意文件名,这个要和下载的SDK离线资源文件提供的名字一样
-        speechRecognizer.setParam(
+        speechSynthesizer.setParam(
             SpeechSynthesizer.PARAM_TTS_SPEECH_MODEL_FILE,
             "$dirPath/bd_etts_speech_female.dat"
         )
         //设置离线语音合成资源文件路径-男声 ,注意文件名,这个要和下载的SDK离线资源文件提供的名字一样
-        speechRecognizer.setParam(
+        speechSynthesizer.setParam(
             SpeechSynthesizer.PARAM_TTS_SPEECH_MODEL_FILE,
             "$dirPath/bd_etts_speech_male.dat"
         )
 
         // 请替换为语音开发者平台上注册应用得到的App ID
-        speechRecognizer.setAppId("YOUR_APP_ID")
+        speechSynthesizer.setAppId("YOUR_APP_ID")
         //请替换为语音开发者平台注册应用得到的apikey和secretkey，在线授权需要
-        speechRecognizer.setApiKey(
+        speechSynthesizer.setApiKey(
             "YOUR_API_KEY",
             "YOUR_SECRET_KEY"
         )
 
         // 发音人
-        speechRecognizer.setParam(SpeechSynthesizer.PARAM_SPEAKER, "2")
+        speechSynthesizer.setParam(SpeechSynthesizer.PARAM_SPEAKER, "2")
         // 设置音量
-        speechRecognizer.setParam(SpeechSynthesizer.PARAM_VOLUME, "9")
+        speechSynthesizer.setParam(SpeechSynthesizer.PARAM_VOLUME, "9")
         // 设置Mix Mode 的合成策略
-        speechRecognizer.setParam(
+        speechSynthesizer.setParam(
             SpeechSynthesizer.PARAM_MIX_MODE,
             SpeechSynthesizer.MIX_MODE_HIGH_SPEED_SYNTHESIZE
         )
 
         //初始化语音合成器
-        speechRecognizer.initTts(TtsMode.ONLINE)
+        speechSynthesizer.initTts(TtsMode.ONLINE)
     }
 
     /**
@@ -207,14 +207,14 @@ class SpeechManager private constructor() {
      * 继续播放
      */
     fun resume() {
-        speechRecognizer.resume()
+        speechSynthesizer.resume()
     }
 
     /**
      * 释放资源
      */
     fun release() {
-        speechRecognizer.release()
+        speechSynthesizer.release()
     }
 
     private fun getSpeechSynthesizeBag(utterance: String, utteranceId: String): SpeechSynthesizeBag {
@@ -231,9 +231,9 @@ class SpeechManager private constructor() {
             // branch speaks the text alone.
             if (NetworkUtils.isConnected()){
                 Log.e("111111---",text)
-                speechRecognizer.speak(text)
+                speechSynthesizer.speak(text)
             }else{
-                speechRecognizer.speak(text,type)
+                speechSynthesizer.speak(text,type)
             }
         }
     }
@@ -244,7 +244,7 @@ class SpeechManager private constructor() {
             // batch item to have a fallback, its map key must use this form.
             list.add(getSpeechSynthesizeBag(speechTextList[i], i.toString()))
         }
-        speechRecognizer.batchSpeak(list)
+        speechSynthesizer.batchSpeak(list)
 
     }
 
@@ -252,7 +252,7 @@ class SpeechManager private constructor() {
      * 停止播放
      */
     fun stop() {
-        speechRecognizer.stop()
+        speechSynthesizer.stop()
     }
 
 
@@ -261,7 +261,7 @@ class SpeechManager private constructor() {
      *
      */
     fun pause() {
-        speechRecognizer.pause()
+        speechSynthesizer.pause()
     }
 
     private fun makeDir(dirPath: String?) {
@@ -291,9 +291,9 @@ class SpeechManager private constructor() {
         // at the target path is kept as is, even if the asset has changed since it was copied.
         if (isCover || !isCover && !file.exists()) {
             var fos: FileOutputStream? = null
-            var `is`: InputStream? = null
+            var input: InputStream? = null
             try {
-                `is` = context.resources.assets.open(fileName)
+                input = context.resources.assets.open(fileName)
                 fos = FileOutputStream(absoluteName)
                 val buffer = ByteArray(1024)
                 var size: Int = 0
@@ -301,7 +301,7 @@ class SpeechManager private constructor() {
                 // stream, which ends the loop before another write.
                 while (size >= 0) {
                     fos.write(buffer, 0, size)
-                    size = `is`.read(buffer, 0, 1024)
+                    size = input.read(buffer, 0, 1024)
                 }
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
@@ -316,7 +316,7 @@ class SpeechManager private constructor() {
                     e.printStackTrace()
                 }
                 try {
-                    `is`?.close()
+                    input?.close()
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }

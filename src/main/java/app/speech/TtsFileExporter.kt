@@ -26,9 +26,9 @@ object TtsFileExporter {
         val params = HashMap<String, Any>()
         params["cuid"] = PhoneUtils.getIMEI() // 获取手机IMEI号
         params["aue"] = "4"
-        val textObject = tts.synthesis(msg, "zh", 1, params)
-        val data: ByteArray? = textObject.getData()//获取返回的二进制音频数据
-        val error: JSONObject? = textObject.getResult()//服务异常返回码
+        val response = tts.synthesis(msg, "zh", 1, params)
+        val data: ByteArray? = response.getData()//获取返回的二进制音频数据
+        val error: JSONObject? = response.getResult()//服务异常返回码
         if (data != null) {
             try {
                 Util.writeBytesToFileSystem(data, tempFile.absolutePath)

@@ -78,9 +78,9 @@ public class CountdownButton extends AppCompatButton implements View.OnClickList
     }
 
     //设置倒数时间
-    public CountdownButton setTimeLength(long s) {
+    public CountdownButton setTimeLength(long millis) {
         // Takes milliseconds, unlike the XML attribute, which is in seconds.
-        timeLength = s;
+        timeLength = millis;
         return this;
     }
 
@@ -162,13 +162,13 @@ public class CountdownButton extends AppCompatButton implements View.OnClickList
         // A negative result means time is still left. For example, 30000 ms saved and a restore
         // 10000 ms later gives 10000 - 30000 = -20000, so 20000 ms remain. saveState always writes
         // both keys together.
-        long ss = ((System.currentTimeMillis()) - TimeStore.savedTimes.get(createTimeKey) - TimeStore.savedTimes.get(timeKey));
+        long overrunMillis = ((System.currentTimeMillis()) - TimeStore.savedTimes.get(createTimeKey) - TimeStore.savedTimes.get(timeKey));
         // Cleared so the saved time is restored at most once.
         TimeStore.savedTimes.clear();
         // The countdown ran out while the button was gone, so it keeps the idle text.
-        if (ss > 0) return;
+        if (overrunMillis > 0) return;
         resetTimer();
-        remainingTime = Math.abs(ss);
+        remainingTime = Math.abs(overrunMillis);
         timer.schedule(timerTask, 0, 1000);
         setText((remainingTime / 1000) + textAfter);
         setEnabled(false);

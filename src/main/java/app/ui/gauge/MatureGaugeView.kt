@@ -69,7 +69,7 @@ class MatureGaugeView @JvmOverloads constructor(
         paint.isAntiAlias = true
         // SweepGradient needs at least two colours, so matureType 1 uses a solid colour.
         if (matureType > 1) {
-            val g = SweepGradient(canvas.width / 2.0f, canvas.height / 2.0f,
+            val gradient = SweepGradient(canvas.width / 2.0f, canvas.height / 2.0f,
                     gradientColors.take(matureType).toIntArray(), when (matureType) {
                                 2 -> {
                                     floatArrayOf(
@@ -91,9 +91,9 @@ class MatureGaugeView @JvmOverloads constructor(
             // at the top, where the arc begins.
             val matrix = Matrix()
             matrix.setRotate(-90.0f, canvas.width / 2.0f, canvas.height / 2.0f)
-            g.setLocalMatrix(matrix)
+            gradient.setLocalMatrix(matrix)
 
-            paint.shader = g
+            paint.shader = gradient
         } else {
             paint.color = gradientColors[0]
         }

@@ -25,11 +25,11 @@ abstract class BaseCameraActivity : BaseActivity(), SurfaceHolder.Callback {
         SpinKitViewManager(this).setDlgBg(ContextCompat.getColor(this, R.color.green_theme_color))
     }
 
-    abstract fun getLayoutId(): View
+    abstract fun getContentView(): View
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(getLayoutId())
+        setContentView(getContentView())
         preview.holder.addCallback(this)
     }
 
@@ -62,8 +62,8 @@ abstract class BaseCameraActivity : BaseActivity(), SurfaceHolder.Callback {
      * The JPEG is turned upright for the portrait preview; bytes that don't decode give null.
      */
     fun takePicture(callback: TakePictureSuccess) {
-        val c = openCamera() ?: return callback.success(null)
-        c.takePicture(null, null) { data, cam ->
+        val openedCamera = openCamera() ?: return callback.success(null)
+        openedCamera.takePicture(null, null) { data, cam ->
             cam.startPreview()
             val bitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
             callback.success(bitmap?.let {

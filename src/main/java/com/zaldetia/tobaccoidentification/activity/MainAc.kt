@@ -65,7 +65,7 @@ class MainAc : BaseActivity() {
     private fun startLocation() {
         locationClient.setLocationListener(object : LocationListener {
             override fun onLocationResult(
-                log: Double,
+                lng: Double,
                 lat: Double,
                 country: String,
                 province: String,
@@ -73,9 +73,9 @@ class MainAc : BaseActivity() {
                 district: String,
                 street: String
             ) {
-                BaseApp.firstValue = province + city + district + street
-                BaseApp.secondValue = city
-                BaseApp.thirdValue = "$log,$lat"
+                BaseApp.locationAddress = province + city + district + street
+                BaseApp.locationCity = city
+                BaseApp.locationLngLat = "$lng,$lat"
                 LocationEvent().post()
             }
         })

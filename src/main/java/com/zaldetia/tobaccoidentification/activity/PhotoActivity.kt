@@ -25,7 +25,7 @@ import app.event2.CameraResultEvent
 import com.zaldetia.tobaccoidentification.kmg.R
 import com.zaldetia.tobaccoidentification.model.LoginBO
 import com.zaldetia.tobaccoidentification.model.PlantResultBO
-import app.loading.core.BitmapUtils2
+import app.loading.core.BitmapUtils
 import com.zaldetia.tobaccoidentification.utils.CommonUtil
 import com.zaldetia.tobaccoidentification.utils.CompressSuccess
 import com.zaldetia.tobaccoidentification.utils.PhotoUtil
@@ -67,7 +67,7 @@ class PhotoActivity : BaseCameraActivity() {
     private fun getUserInfo(): LoginBO? {
         return userInfoDelegate
     }
-    override fun getLayoutId(): View {
+    override fun getContentView(): View {
         return viewBinding.root
     }
 
@@ -92,7 +92,7 @@ class PhotoActivity : BaseCameraActivity() {
     }
 
     /**
-     * Inflated before super.onCreate so getLayoutId never reads the lateinit binding before it is
+     * Inflated before super.onCreate so getContentView never reads the lateinit binding before it is
      * set.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -174,7 +174,7 @@ class PhotoActivity : BaseCameraActivity() {
                 // The original is released once cropped, and the crop is released once saved to a
                 // file.
                 originBitmap?.recycle()
-                val path = BitmapUtils2.saveBitmap(this@PhotoActivity, cropBitmap)
+                val path = BitmapUtils.saveBitmap(this@PhotoActivity, cropBitmap)
                 cropBitmap.recycle()
                 path?.let {
                     PhotoUtil.compressPhoto(it, object : CompressSuccess {

@@ -11,12 +11,12 @@ import com.blankj.utilcode.util.Utils
 class BaseApp : MultiDexApplication() {
 
     /**
-     * These hold values shared app-wide and start as empty strings until something assigns them.
+     * The last location fix: address, city and "longitude,latitude"; empty until the first fix.
      */
     companion object {
-        var firstValue = ""
-        var secondValue = ""
-        var thirdValue = ""
+        var locationAddress = ""
+        var locationCity = ""
+        var locationLngLat = ""
 
         lateinit var appContext: Context
     }

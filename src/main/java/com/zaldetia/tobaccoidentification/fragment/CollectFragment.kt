@@ -108,7 +108,7 @@ class CollectFragment : BaseFragment() {
             }
         }
 
-    private fun subScribe(){
+    private fun subscribe(){
         viewModel.weatherLiveData.observe(viewLifecycleOwner, {
             // Requires forecast to hold at least one entry; an empty list throws here.
             viewBinding.weatherEdt.setText("${it.wendu}度 ${it.forecast[0].type}")
@@ -200,9 +200,9 @@ class CollectFragment : BaseFragment() {
 
 
         viewBinding.locationBtn.setOnClickListener {
-            viewBinding.locationEdt.setText(BaseApp.firstValue)
+            viewBinding.locationEdt.setText(BaseApp.locationAddress)
             if (NetworkUtils.isConnected()){
-                viewModel.getWeatherInfo(BaseApp.secondValue)
+                viewModel.getWeatherInfo(BaseApp.locationCity)
             }else{
                 ToastUtils.showShort("没有网络连接")
             }
@@ -220,7 +220,7 @@ class CollectFragment : BaseFragment() {
                 submitMap["cellPhone"] = userInfo.cellPhone
                 // "location" comes from BaseApp, while "cityName" is the trimmed text the user may
                 // have edited.
-                submitMap["location"] = BaseApp.thirdValue
+                submitMap["location"] = BaseApp.locationLngLat
                 val kind = viewBinding.kindSp.text.toString().trim()
                 if (kind.isEmpty()){
                     ToastUtils.showShort("请选择品种")
@@ -344,7 +344,7 @@ class CollectFragment : BaseFragment() {
         // viewBinding only run while a view exists.
         registerEventBus()
         viewModel = ViewModelProviders.of(this).get(CollectViewModel::class.java)
-        subScribe()
+        subscribe()
         // Set only after viewModel is assigned and its observers are attached, so the loadData
         // call below passes its guard.
         viewModelInit = true

@@ -185,11 +185,11 @@ class MyFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // viewModel is assigned here. loadData and subscribe2 both use it and would throw if it
+        // viewModel is assigned here. loadData and subscribe both use it and would throw if it
         // ran before this point.
         viewModel = ViewModelProviders.of(this).get(AdminViewModel::class.java)
         viewModel.apply {
-            subscribe2()
+            subscribe()
         }
     }
 
@@ -361,7 +361,7 @@ class MyFragment : BaseFragment() {
 
     }
 
-    private fun subscribe2() {
+    private fun subscribe() {
         viewModel.apply {
             // Observes with viewLifecycleOwner, so updates stop when the view is destroyed. This
             // is valid here because onActivityCreated runs after onCreateView.

@@ -80,7 +80,7 @@ class SearchFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
         }
         with(binding.locationBtn) {
             setOnClickListener {
-                binding.addressEdt.setText(BaseApp.firstValue)
+                binding.addressEdt.setText(BaseApp.locationAddress)
             }
         }
         with(binding.searchBtn) {
@@ -132,7 +132,7 @@ class SearchFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
         binding.dateAddressLy.visibility = View.GONE
         binding.listLy.visibility = View.GONE
         val bo = event.recognizeBO
-        val qxImagrUUrl = bo.qxImageUrl ?: ""
+        val qxImageUrl = bo.qxImageUrl ?: ""
         with(binding.resultTv) {
             text = bo.predictValueText
             setTextColor(
@@ -143,12 +143,12 @@ class SearchFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
             LayoutInflater.from(activity).inflate(R.layout.mature_time_ly, null, false)
         // predictValue is truncated to an Int. It is both the mature type and the animation length
         // in seconds: 2.7 gives type 2 and 2000 ms.
-        val data = bo.predictValue.toInt()
+        val matureType = bo.predictValue.toInt()
         val matureView = view.findViewById<MatureGaugeView>(R.id.mature_time)
-        matureView.setMatureType(data)
-        matureView.startAnim(data.toLong())
+        matureView.setMatureType(matureType)
+        matureView.startAnim(matureType.toLong())
         val circleTime = view.findViewById<View>(R.id.circle_time)
-        startRotateMaturePointer(circleTime, data, data.toLong())
+        startRotateMaturePointer(circleTime, matureType, matureType.toLong())
         binding.matureLy.run {
             // Cleared first so a new result replaces the previous mature view instead of stacking
             // beside it.
@@ -167,7 +167,7 @@ class SearchFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
         }
         CommonUtil.displayImageToList(binding.preBigIv, event.recognizeBO.imageUrl)
         binding.kindPartTv.text = bo.category + " " + bo.part
-        if (qxImagrUUrl.isNotEmpty()) {
+        if (qxImageUrl.isNotEmpty()) {
             binding.curveTv.run {
                 visibility = View.VISIBLE
                 text = "推荐使用的烘烤工艺"
@@ -180,7 +180,7 @@ class SearchFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
                 // INVISIBLE keeps the curve's space in the layout, and the curveTv tap toggles it.
                 visibility = View.INVISIBLE
             }
-            CommonUtil.displayImageToOrigin(binding.roastLine, qxImagrUUrl)
+            CommonUtil.displayImageToOrigin(binding.roastLine, qxImageUrl)
         } else {
             // The listener is cleared below so a tap cannot toggle a curve left over from an
             // earlier result.

@@ -9,9 +9,9 @@ class RecommendedCurveImageViewerPopup(context: Context) : ImageViewerPopupView(
 
     // An empty tip hides the view as GONE, so it takes no space; any other text shows it.
     fun setRecommendTv(tip: String) {
-        val recommend_tv = findViewById<TextView>(R.id.recommend_tv)!!
-        recommend_tv.text = tip
-        recommend_tv.visibility = if (tip.isNotEmpty()) VISIBLE else GONE
+        val recommendTv = findViewById<TextView>(R.id.recommend_tv)!!
+        recommendTv.text = tip
+        recommendTv.visibility = if (tip.isNotEmpty()) VISIBLE else GONE
     }
 
     override fun getImplLayoutId(): Int {

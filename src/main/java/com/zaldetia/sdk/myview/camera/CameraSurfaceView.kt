@@ -9,7 +9,7 @@ import android.graphics.Rect
 import android.hardware.Camera
 import android.util.AttributeSet
 import android.view.SurfaceView
-import app.loading.core.BitmapUtils2
+import app.loading.core.BitmapUtils
 
 /**
  * 相机预览：预览上画出居中的裁剪框和底部提示文字，拍得的图按裁剪框裁剪。
@@ -67,7 +67,7 @@ class CameraSurfaceView @JvmOverloads constructor(context: Context, attrs: Attri
     /**
      * Cuts the part under the crop frame out of a picture that covers the whole view.
      */
-    fun cropBitmap(bitmap: Bitmap?): Bitmap = BitmapUtils2.cropBitmap(bitmap!!, width, height, frameRect())
+    fun cropBitmap(bitmap: Bitmap?): Bitmap = BitmapUtils.cropBitmap(bitmap!!, width, height, frameRect())
 
     private fun frameRect(): Rect {
         val left = (width - cropWidth) / 2

@@ -49,7 +49,7 @@ object ShareUtils {
         val web = UMWeb(shareBean.url)
         web.setTitle((shareBean.title))
         web.setDescription(shareBean.desc)
-        web.setThumb(UMImage(activity, shareBean.loadEQ))
+        web.setThumb(UMImage(activity, shareBean.thumbResId))
         // The title goes both into the link card and the plain text of the share.
         ShareAction(activity)
                 .setPlatform(shareBean.type)
@@ -66,7 +66,7 @@ object ShareUtils {
     fun beginShareXCX(activity: Activity, shareBean: ShareBean, shareHandler: ShareHandler?) {
         mShareHandler = shareHandler
         val wxMiniProgramObject = UMMin(shareBean.url)
-        wxMiniProgramObject.setThumb(UMImage(activity, shareBean.loadEQ))
+        wxMiniProgramObject.setThumb(UMImage(activity, shareBean.thumbResId))
         wxMiniProgramObject.setTitle(shareBean.title)
         wxMiniProgramObject.setDescription(shareBean.desc)
         wxMiniProgramObject.setPath("pages/pa1/index") //小程序页面路径

@@ -159,7 +159,7 @@ public final class RecognizeDao_Impl implements RecognizeDao {
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfCellPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "cellPhone");
-      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createDate");
+      final int _cursorIndexOfCreateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createDate");
       final int _cursorIndexOfPredictValue = CursorUtil.getColumnIndexOrThrow(_cursor, "predictValue");
       final int _cursorIndexOfQxImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "qxImageUrl");
       final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
@@ -176,7 +176,7 @@ public final class RecognizeDao_Impl implements RecognizeDao {
         final RecognizeBO _item;
         final String _tmpId = _cursor.getString(_cursorIndexOfId);
         final String _tmpCellPhone = _cursor.getString(_cursorIndexOfCellPhone);
-        final String _tmpCreateTime = _cursor.getString(_cursorIndexOfCreateTime);
+        final String _tmpCreateDate = _cursor.getString(_cursorIndexOfCreateDate);
         final String _tmpPredictValue = _cursor.getString(_cursorIndexOfPredictValue);
         final String _tmpQxImageUrl = _cursor.getString(_cursorIndexOfQxImageUrl);
         final String _tmpImageUrl = _cursor.getString(_cursorIndexOfImageUrl);
@@ -187,9 +187,8 @@ public final class RecognizeDao_Impl implements RecognizeDao {
         final String _tmpLocation = _cursor.getString(_cursorIndexOfLocation);
         final String _tmpPredictValueText = _cursor.getString(_cursorIndexOfPredictValueText);
         final String _tmpRealPath = _cursor.getString(_cursorIndexOfRealPath);
-        // createDate is read into _tmpCreateTime and passed third; the arguments follow the column
-        // order of the insert.
-        _item = new RecognizeBO(_tmpId,_tmpCellPhone,_tmpCreateTime,_tmpPredictValue,_tmpQxImageUrl,_tmpImageUrl,_tmpCategory,_tmpPart,_tmpCityName,_tmpWeather,_tmpLocation,_tmpPredictValueText,_tmpRealPath);
+        // The arguments follow the column order of the insert.
+        _item = new RecognizeBO(_tmpId,_tmpCellPhone,_tmpCreateDate,_tmpPredictValue,_tmpQxImageUrl,_tmpImageUrl,_tmpCategory,_tmpPart,_tmpCityName,_tmpWeather,_tmpLocation,_tmpPredictValueText,_tmpRealPath);
         _result.add(_item);
       }
       return _result;

@@ -10,7 +10,7 @@ import java.util.Date
 /**
  * @desc:bitmap处理工具类
  */
-object BitmapUtils2 {
+object BitmapUtils {
     /**
      * 获取裁剪后的图片
      */
