@@ -15,6 +15,7 @@ import android.widget.TextView
 import app.config.ServerConfig
 import app.event2.CameraResultEvent
 import com.blankj.utilcode.util.ConvertUtils
+import com.huantansheng.easyphotos.EasyPhotos
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.sun.net.httpserver.HttpServer
 import com.zaldetia.tobaccoidentification.activity.PhotoActivity
@@ -96,7 +97,7 @@ class PhotoTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         findViewById<View>(R.id.album_btn).performClick()
         val picker = shadowOf(this).nextStartedActivity
-        val data = Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", arrayListOf(Photo(file.name, null, file.path)))
+        val data = Intent().putParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS, arrayListOf(Photo(file.name, null, file.path)))
         shadowOf(this).receiveResult(picker, Activity.RESULT_OK, data)
     }
 

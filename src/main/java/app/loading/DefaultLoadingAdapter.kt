@@ -14,7 +14,7 @@ class DefaultLoadingAdapter : Gloading.Adapter {
 
         // Statuses 1 to 3 show the message briefly, every other status hides the view
         when (status) {
-            1 -> {
+            Gloading.STATUS_LOADING -> {
                 loadingView.showMessage(msg)
                 // The hide runs 500 ms later on the main thread, where views may be touched.
                 Flowable.timer(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
@@ -22,14 +22,14 @@ class DefaultLoadingAdapter : Gloading.Adapter {
                             loadingView.hide()
                         }
             }
-            2 -> {
+            Gloading.STATUS_TOAST -> {
                 loadingView.showMessage(msg)
                 Flowable.timer(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                         .subscribe {
                             loadingView.hide()
                         }
             }
-            3 -> {
+            Gloading.STATUS_MESSAGE -> {
                 loadingView.showMessage(msg)
                 Flowable.timer(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                         .subscribe {

@@ -143,17 +143,17 @@ class SpeechManager private constructor() {
         // 设置离线语音合成文本分析文件路径,注意文件名,这个要和下载的SDK离线资源文件提供的名字一样
         speechSynthesizer.setParam(
             SpeechSynthesizer.PARAM_TTS_TEXT_MODEL_FILE,
-            "$dirPath/bd_etts_text.dat"
+            "$dirPath/${TtsConfig.TEXT_MODEL_FILE}"
         )
         //设置离线语音合成资源文件路径-女声 ,注意文件名,这个要和下载的SDK离线资源文件提供的名字一样
         speechSynthesizer.setParam(
             SpeechSynthesizer.PARAM_TTS_SPEECH_MODEL_FILE,
-            "$dirPath/bd_etts_speech_female.dat"
+            "$dirPath/${TtsConfig.FEMALE_VOICE_FILE}"
         )
         //设置离线语音合成资源文件路径-男声 ,注意文件名,这个要和下载的SDK离线资源文件提供的名字一样
         speechSynthesizer.setParam(
             SpeechSynthesizer.PARAM_TTS_SPEECH_MODEL_FILE,
-            "$dirPath/bd_etts_speech_male.dat"
+            "$dirPath/${TtsConfig.MALE_VOICE_FILE}"
         )
 
         // 请替换为语音开发者平台上注册应用得到的App ID
@@ -193,14 +193,14 @@ class SpeechManager private constructor() {
         // getExternalFilesDir returns null (for example when storage is unavailable), the !!
         // throws.
         if (dirPath.isNullOrBlank()) {
-            dirPath = mContext.getExternalFilesDir("")!!.absolutePath + "/baiduTTS"
+            dirPath = mContext.getExternalFilesDir("")!!.absolutePath + "/" + TtsConfig.ENGINE_NAME
         }
         makeDir(dirPath)
 
         //此处为带assets资源文件的拷贝方案
-        copyFromAssetsToSdcard(mContext, false, "bd_etts_text.dat", "$dirPath/bd_etts_text.dat")
-        copyFromAssetsToSdcard(mContext, false, "bd_etts_speech_male.dat", "$dirPath/bd_etts_speech_male.dat")
-        copyFromAssetsToSdcard(mContext, false, "bd_etts_speech_female.dat", "$dirPath/bd_etts_speech_female.dat")
+        copyFromAssetsToSdcard(mContext, false, TtsConfig.TEXT_MODEL_FILE, "$dirPath/${TtsConfig.TEXT_MODEL_FILE}")
+        copyFromAssetsToSdcard(mContext, false, TtsConfig.MALE_VOICE_FILE, "$dirPath/${TtsConfig.MALE_VOICE_FILE}")
+        copyFromAssetsToSdcard(mContext, false, TtsConfig.FEMALE_VOICE_FILE, "$dirPath/${TtsConfig.FEMALE_VOICE_FILE}")
     }
 
     /**

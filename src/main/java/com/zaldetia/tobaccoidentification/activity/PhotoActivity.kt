@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.huantansheng.easyphotos.EasyPhotos
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.zaldetia.sdk.myview.callback.TakePictureSuccess
 import com.zaldetia.tobaccoidentification.databinding.ActivityPhotoBinding
@@ -80,7 +81,7 @@ class PhotoActivity : BaseCameraActivity() {
         // The `!!` throws if the picker returns no result list. Only the first picked photo is
         // classified, and an empty list does nothing.
         val resList =
-            data.getParcelableArrayListExtra<Photo>("keyOfEasyPhotosResult")!!
+            data.getParcelableArrayListExtra<Photo>(EasyPhotos.RESULT_PHOTOS)!!
         LogUtils.e(logTag(), resList.map {
             it.path
         })

@@ -44,8 +44,8 @@ class SupportActivity : BaseActivity() {
 
     private fun initView() {
         OverScrollDecoratorHelper.setUpStaticOverScroll(viewBinding.pageLy, 0)
-        // -1 is MATCH_PARENT; the top margin pushes the title bar below the status bar.
-        viewBinding.titleLy.root.layoutParams = LinearLayout.LayoutParams(-1, titleHeight).apply {
+        // The top margin pushes the title bar below the status bar.
+        viewBinding.titleLy.root.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, titleHeight).apply {
             topMargin = BarUtils.getStatusBarHeight()
         }
         viewBinding.titleLy.titleTv.text = resources.getString(R.string.support_title)

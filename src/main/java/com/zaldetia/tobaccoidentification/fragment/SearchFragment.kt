@@ -66,9 +66,8 @@ class SearchFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
 
     override fun initView() {
         with(binding.titleTv) {
-            // -2 is WRAP_CONTENT. The status-bar-height top margin keeps the title below the
-            // status bar.
-            layoutParams = LinearLayout.LayoutParams(-2, -2).apply {
+            // The status-bar-height top margin keeps the title below the status bar.
+            layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 topMargin = BarUtils.getStatusBarHeight()
             }
             text = "查询"

@@ -35,7 +35,7 @@ class ProtocolDlg(context: Context) : CenterPopupView(context) {
         // Without this movement method the ClickableSpans never receive taps.
         protocolTxt.movementMethod = LinkMovementMethod.getInstance()
         // A transparent highlight means tapping a link shows no background flash.
-        protocolTxt.highlightColor = Color.parseColor("#00000000")
+        protocolTxt.highlightColor = Color.TRANSPARENT
         protocolTxt.text = spannableString
         // Dismisses even when no callback is set.
         binding.closeTv.setOnClickListener {

@@ -42,7 +42,7 @@ object SystemShareUtil {
         //采用系统的api
         if (file.exists()) {
             val shareIntent = Intent(Intent.ACTION_SEND)
-            val uri: Uri = if (Build.VERSION.SDK_INT >= 24) {
+            val uri: Uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 val contentUri = FileProvider.getUriForFile(context, "com.zaldetia.tobaccoidentification.kmg.FileProvider",file)
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 contentUri
