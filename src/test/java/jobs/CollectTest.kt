@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper
 import testutil.TestSupport
 import java.util.concurrent.Executors
 
-/** J6: collect page - location, weather, spinners, picture, submit checks and recognition. */
+/** Collect page: location, weather, spinners, picture, submit checks and recognition. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class CollectTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 import testutil.TestSupport
 import java.time.Duration
 
-/** J3: login. */
+/** Login. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class LoginTest {

@@ -35,7 +35,7 @@ import testutil.TestSupport
 import java.io.File
 import kotlin.concurrent.thread
 
-/** J9: my page (MyFragment in MainAc). */
+/** My page (MyFragment in MainAc). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class MyPageTest {

@@ -37,7 +37,7 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.TimeUnit
 
-/** J18 network layer, J17 loading overlay for MVVM screens. */
+/** Network layer, and the loading overlay for MVVM screens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class NetworkTest {

@@ -45,7 +45,7 @@ import java.net.InetSocketAddress
 import java.net.URL
 import javax.imageio.ImageIO
 
-/** J7: photo check (PhotoActivity). */
+/** Photo check (PhotoActivity). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp", shadows = [PhotoTest.JpegCamera::class])
 class PhotoTest {

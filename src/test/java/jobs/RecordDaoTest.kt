@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import testutil.TestSupport
 import java.util.concurrent.Executors
 
-/** J19: local records through Room's generated AppDatabase/RecognizeDao. */
+/** Local records through Room's generated AppDatabase/RecognizeDao. */
 @RunWith(RobolectricTestRunner::class)
 class RecordDaoTest {
     @Before

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper
 import testutil.TestSupport
 import java.util.concurrent.Executors
 
-/** J8: search page - recognition result and record history. */
+/** Search page: recognition result and record history. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class SearchTest {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import testutil.TestSupport
 import java.io.File
 
-/** J16: share helpers. */
+/** Share helpers. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class ShareTest {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testutil.TestSupport
 
-/** J1: app start; J2: first-run privacy dialog. */
+/** App start and the first-run privacy dialog. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class StartTest {

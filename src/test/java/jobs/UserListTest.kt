@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testutil.TestSupport
 
-/** J11: user list (UserInfoActivity). */
+/** User list (UserInfoActivity). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class UserListTest {

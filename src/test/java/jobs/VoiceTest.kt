@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowLog
 import testutil.TestSupport
 
-/** J13 voice, J14 online synthesis to file. */
+/** Voice, and online synthesis to file. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class VoiceTest {

@@ -46,7 +46,7 @@ import java.util.Calendar
 import kotlin.math.cos
 import kotlin.math.sin
 
-/** J20 widgets, J21 utilities. */
+/** Widgets and utilities. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -27,16 +27,14 @@ class RecordAdapter(layoutResId: Int) : BaseQuickAdapter<RecognizeBO, BaseViewHo
         // Set again on every bind so a recycled view opens this item, not the one it showed
         // before.
         resultImage.setOnClickListener {
-            val context = mContext
-            val imageViewerPopup = CustomImageViewerPopup(context)
+            val imageViewerPopup = CustomImageViewerPopup(mContext)
             imageViewerPopup.setKindTxt(item.category)
 
             imageViewerPopup.isShowSaveButton(false)
             // A null imageUrl is passed as an empty string.
             imageViewerPopup.setSingleSrcView(resultImage, item.imageUrl?:"")
             imageViewerPopup.setXPopupImageLoader(ImageLoader())
-            val view = mContext
-            XPopup.Builder(view)
+            XPopup.Builder(mContext)
                 .asCustom(imageViewerPopup)
                 .show()
         }
@@ -60,16 +58,14 @@ class RecordAdapter(layoutResId: Int) : BaseQuickAdapter<RecognizeBO, BaseViewHo
             roastProcessTV.visibility = View.GONE
             roastProcessImage.visibility = View.VISIBLE
             roastProcessImage.setOnClickListener {
-                val context = mContext
-                val imageViewerPopup = RecommendedCurveImageViewerPopup(context)
+                val imageViewerPopup = RecommendedCurveImageViewerPopup(mContext)
 
                 imageViewerPopup.setRecommendTv(item.getExplain())
 
                 imageViewerPopup.isShowSaveButton(false)
                 imageViewerPopup.setSingleSrcView(roastProcessImage, recommendUrl)
                 imageViewerPopup.setXPopupImageLoader(ImageLoader())
-                val view = mContext
-                XPopup.Builder(view)
+                XPopup.Builder(mContext)
                     .asCustom(imageViewerPopup)
                     .show()
             }

@@ -128,9 +128,9 @@ class LocationClient(context: Context) {
             if (errorCode != 0) {
                 LogUtils.e(
                     "AmapError", "location Error, ErrCode:"
-                            + aLocation?.errorCode + ", errInfo:"
-                            + aLocation?.errorInfo + ",description:"
-                            + aLocation?.description + "," + aLocation?.street
+                            + aLocation.errorCode + ", errInfo:"
+                            + aLocation.errorInfo + ",description:"
+                            + aLocation.description + "," + aLocation.street
                 )
                 LocationErrorTips.showErrorTip(errorCode)
                 return

@@ -117,9 +117,8 @@ class SpeechManager private constructor() {
             val audioPlayer = AudioPlayer()
             // assets.open throws IOException when the path is not among the assets, and this runs
             // inside the onError callback.
-            val assetFileDescriptor = mContext.resources.assets.open(filePath)
-            val dataInputStream = DataInputStream(assetFileDescriptor)
-            dataInputStream.use { audioPlayer.playStream(it) }
+            val assetStream = mContext.resources.assets.open(filePath)
+            DataInputStream(assetStream).use { audioPlayer.playStream(it) }
         }
 
     }
@@ -267,7 +266,7 @@ class SpeechManager private constructor() {
     private fun makeDir(dirPath: String?) {
         // A null or blank path skips creation. The result of mkdirs is not checked.
         if (!dirPath.isNullOrBlank()) {
-            val file = File(dirPath!!)
+            val file = File(dirPath)
             if (!file.exists()) {
                 file.mkdirs()
             }

@@ -14,7 +14,7 @@ class Gloading private constructor(private val adapter: Adapter) {
         fun getView(holder: Holder, convertView: View?, status: Int, msg: String): View
     }
 
-    fun wrap(activity: Activity): Holder = Holder(adapter, activity, activity.findViewById<View>(android.R.id.content) as ViewGroup)
+    fun wrap(activity: Activity): Holder = Holder(adapter, activity, activity.findViewById<ViewGroup>(android.R.id.content))
 
     class Holder internal constructor(private val adapter: Adapter, val context: Context, private val wrapper: ViewGroup) {
         private var statusView: View? = null

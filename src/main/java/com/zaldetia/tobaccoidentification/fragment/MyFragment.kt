@@ -69,7 +69,7 @@ class MyFragment : BaseFragment() {
 
     override fun initView() {
         binding.titleTv.apply {
-            val layoutParams = LinearLayout.LayoutParams(
+            layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
@@ -77,7 +77,6 @@ class MyFragment : BaseFragment() {
                 topMargin = BarUtils.getStatusBarHeight()
                 leftMargin = ConvertUtils.dp2px(24f)
             }
-            setLayoutParams(layoutParams)
             text = "我的"
         }
         userInfo?.run {

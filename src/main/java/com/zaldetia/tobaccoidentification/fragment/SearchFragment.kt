@@ -97,7 +97,7 @@ class SearchFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
                         // only matches the stripped cityName, and both must then match together. A
                         // null cityName never matches a non-empty address.
                         val condition =
-                            if ((!addr.isNullOrEmpty() || !date.isNullOrEmpty())) if (!date.isNullOrEmpty() && addr.isNullOrEmpty()) {
+                            if (!addr.isNullOrEmpty() || !date.isNullOrEmpty()) if (!date.isNullOrEmpty() && addr.isNullOrEmpty()) {
                                 // createDate is compared as text, in the yyyy-MM-dd form that
                                 // onDateSet writes into dateTv.
                                 it.createDate == date

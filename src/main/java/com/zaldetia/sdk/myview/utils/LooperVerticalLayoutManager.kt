@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView.Recycler
  * 可循环滚动垂直列表LayoutManager -- 有限循环显示   无限循环  设为true
  */
 class LooperVerticalLayoutManager : RecyclerView.LayoutManager() {
+    private val TAG = "LooperVertical"
+
     /**
      * looperEnable defaults to true, so the list wraps around unless setLooperEnable(false) is
      * called.
      */
-    private val TAG = "LooperVertical"
-
     private var looperEnable = true   //是否可以循环
 
     override fun generateDefaultLayoutParams(): RecyclerView.LayoutParams {

@@ -47,7 +47,7 @@ object ShareUtils {
     fun beginShare(activity: Activity, shareBean: ShareBean, shareHandler: ShareHandler?) {
         mShareHandler = shareHandler
         val web = UMWeb(shareBean.url)
-        web.setTitle((shareBean.title))
+        web.setTitle(shareBean.title)
         web.setDescription(shareBean.desc)
         web.setThumb(UMImage(activity, shareBean.thumbResId))
         // The title goes both into the link card and the plain text of the share.
